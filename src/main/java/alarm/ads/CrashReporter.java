@@ -1,0 +1,43 @@
+package alarm.ads;
+
+import android.app.Activity;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Crash reporter
+ *
+ */
+public class CrashReporter implements Thread.UncaughtExceptionHandler {
+	
+	public UncaughtExceptionHandler defaultHandler;
+	public Activity activity;
+	
+	public CrashReporter(Activity context){
+		activity = context;
+		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+	}
+	
+
+	@Override
+	public void uncaughtException(Thread thread, Throwable error) {
+		
+		final StringWriter writer = new StringWriter();
+		final PrintWriter printWriter = new PrintWriter(writer);
+		error.printStackTrace(printWriter);
+		String stacktrace = writer.toString();
+		printWriter.close();
+		
+		// The report is sent only when the network check passes. Nothing waits for the task before
+		// the previous handler runs.
+		if(AppHelper.isNetworkAvailable(activity)){
+			new ErrorReportTask(activity).execute(stacktrace);
+		}
+		
+		defaultHandler.uncaughtException(thread, error);
+	}
+
+	
+	
+}

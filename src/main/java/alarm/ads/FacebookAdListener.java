@@ -1,0 +1,80 @@
+package alarm.ads;
+
+import android.app.Activity;
+
+import com.facebook.ads.b_2;
+import com.facebook.ads.h;
+import com.facebook.ads.u;
+
+public class FacebookAdListener implements u {
+
+	public final Activity activity;
+	public final AdActivity owner;
+	
+	public FacebookAdListener(AdActivity owner, Activity activity){
+		super();
+		this.owner = owner;
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(b_2 ad, h error) {
+		
+		final String tag = owner.tag;
+		
+		// When interstitialAd exists and its a() returns true, only exitPending is set.
+		// GoogleAdListener.e() clears that flag again.
+		if (AdActivity.interstitialAd != null && AdActivity.interstitialAd.a()) {
+			
+			owner.exitPending = true;
+			
+        } else{
+        	
+			// Falls back to the AdMob interstitial only when facebook_ad_ratio is exactly 100.
+			if(AppHelper.getIntPref(owner, "facebook_ad_ratio",0)==100) {
+				owner.loadAdmobInterstitial();
+			}
+			
+        }
+		
+	}
+
+	@Override
+	public void b(b_2 ad) {
+		
+	}
+
+	@Override
+	public void c(b_2 ad) {
+		
+		if(owner.progressDialog!=null && owner.progressDialog.isShowing()){
+			owner.progressDialog.dismiss();
+		}
+		
+		// Clears the adPaused flag that GoogleAdListener.a(int) sets.
+		if(owner.adPaused) {
+			owner.adPaused=false;
+		}
+		
+	}
+
+	@Override
+	public void d(b_2 ad) {
+		
+		AppHelper.resetProgressAdCounters(activity);
+		
+	}
+
+	@Override
+	public void a(b_2 ad) {
+		
+		final String tag = owner.tag;
+		
+	}
+
+	@Override
+	public void e(b_2 ad) {
+		
+	}
+
+}

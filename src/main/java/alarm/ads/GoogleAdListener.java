@@ -1,0 +1,83 @@
+package alarm.ads;
+
+import android.app.Activity;
+
+import c.e.b.b.a.b_2;
+
+public class GoogleAdListener extends b_2 {
+	
+	
+	public final AdActivity.AdCloseCallback callback;
+	public final Activity activity;
+	public final AdActivity owner;
+	
+	public GoogleAdListener(AdActivity owner, Activity activity, AdActivity.AdCloseCallback callback){
+		this.activity = activity;
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void d() {
+		
+	}
+
+	@Override
+	public void a(int errorCode) {
+		
+		final String tag = owner.tag;
+		
+		// interstitialAd is dereferenced without a null check. The other branch calls its b()
+		// instead.
+		if (!AdActivity.interstitialAd.a()) {
+			if (AdActivity.nativeAd != null && AdActivity.nativeAd.e) {
+
+				// Set before nativeAd.b(). FacebookAdListener.c() clears it.
+				owner.adPaused = true;
+
+				AdActivity.nativeAd.b();
+
+			}else{
+				
+				// Loads the Facebook interstitial only when google_ad_ratio is exactly 100.
+				if(AppHelper.getIntPref(owner, "google_ad_ratio",0)==100) {
+					owner.loadFacebookInterstitial();
+				}
+				
+			}
+
+		}else{
+
+			AdActivity.interstitialAd.b();
+			
+		}
+		
+	}
+
+	@Override
+	public void a() {
+		
+		final String tag = owner.tag;
+		// Counters are reset before the optional callback runs.
+		AppHelper.resetProgressAdCounters(activity);
+		
+		if(callback!=null){
+			callback.onAdClosed();
+		}
+		
+	}
+
+	@Override
+	public void e() {
+		
+		if(owner.progressDialog!=null && owner.progressDialog.isShowing()){
+			owner.progressDialog.dismiss();
+		}
+		
+		if(owner.exitPending) {
+			owner.exitPending=false;
+		}
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package app.alarm.listeners;
+
+import android.content.Intent;
+
+import alarm.ads.AdActivity;
+
+import com.lorvirio.clock.mission.DashboardActivity;
+
+public class StartIntentTask implements AdActivity.AdCloseCallback {
+    public final DashboardActivity activity;
+    public final Intent intent;
+
+    /**
+     * Holds an intent that the dashboard starts when launch() is called.
+     */
+    public StartIntentTask(DashboardActivity activity, Intent intent) {
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public void launch() {
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,62 @@
+package app.alarm.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.view.View;
+
+import app.database.AlarmDatabase;
+
+/**
+ * A long press asks for confirmation, then deletes the scan from the "scans" table by id and from
+ * the list.
+ */
+public class ScanDeleteListener implements
+        View.OnLongClickListener {
+    public final ScanAdapter adapter;
+    public final Context context;
+    public final int position;
+
+    public ScanDeleteListener(ScanAdapter numAdapter, Context context,
+                              int final_i) {
+        this.adapter = numAdapter;
+        this.context = context;
+        this.position = final_i;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+
+        alertDialogBuilder.setTitle(
+                "Delete");
+        alertDialogBuilder.setMessage(
+                "Are you sure you want to delete?");
+
+        alertDialogBuilder
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int id) {
+                        SQLiteOpenHelper helper = AlarmDatabase.getInstance(context);
+                        // The id is read before the entry is removed, since removal shifts later
+                        // positions down.
+                        long scanId = adapter.scans.get(position).id;
+                        String[] whereArgs = {Long.toString(scanId)};
+                        helper.getWritableDatabase().delete("scans", "_id=?", whereArgs);
+                        adapter.scans.remove(position);
+                        adapter.notifyDataSetChanged();
+                        dialog.dismiss();
+                    }
+                });
+
+        alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                dialog.dismiss();
+            }
+        });
+
+        AlertDialog alertDialog = alertDialogBuilder.create();
+        alertDialog.show();
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Adds nothing to j.
+ */
+public interface c0 extends j {
+}
