@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.lorvirio.clock.mission.R;
 import com.lorvirio.clock.mission.utils.MyApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -21,9 +24,9 @@ import java.util.ArrayList;
  * callback. A failed banner falls back to the other network only when the matching ratio pref is
  * exactly 100.
  */
-public class AdActivity extends b.b.k.h {
+public class AdActivity extends AppCompatActivity {
     public LinearLayout adLayout;
-    public c.h.a.b.d_2 adHelper;
+    public ImageLoader adHelper;
     /**
      * Static, so a loaded interstitial is shared by every AdActivity and survives switching
      * between them.
@@ -751,7 +754,7 @@ public class AdActivity extends b.b.k.h {
 
             // Reached whenever nothing is shown: offline, disabled, not loaded, or below the
             // threshold.
-            callback.onComplete();
+            callback.onAdClosed();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         } catch (Exception e) {
         }
@@ -859,6 +862,6 @@ public class AdActivity extends b.b.k.h {
      * Called when the flow behind an interstitial should continue.
      */
     public static interface AdCloseCallback {
-        public void onComplete();
+        public void onAdClosed();
     }
 }

@@ -51,14 +51,13 @@ public final class AlarmMapper {
 				final boolean sat = cursor.getInt(cursor.getColumnIndex("sat")) == 1;
 				final boolean sun = cursor.getInt(cursor.getColumnIndex("sun")) == 1;
 				final boolean enabled = cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1;
-				// deleted is true when the stored value is 0.
-				final boolean deleted = cursor.getInt(cursor.getColumnIndex("is_deleted")) == 0;
+				final boolean deleted = cursor.getInt(cursor.getColumnIndex("is_deleted")) == 1;
 				// completedOnly decides which stored is_done value makes done true: 1 when set, 0
 				// when not.
 				final boolean done = completedOnly ? (cursor.getInt(cursor.getColumnIndex("is_done")) == 1) : (cursor.getInt(cursor.getColumnIndex("is_done")) == 0);
 				final boolean today = cursor.getInt(cursor.getColumnIndex("is_today")) == 1;
 
-				final Alarm alarm = new Alarm(id,time,label,missionType,scanId,shakeCount,mathCount,mathType,imageId);
+				final Alarm alarm = new Alarm(id,time,label,missionType,scanId,mathType,shakeCount,mathCount,imageId);
 				// Days are keyed 1 to 7 from Monday to Sunday. toContentValues reads the same
 				// keys, so both must change together.
 				alarm.setDay(1, mon);
@@ -68,10 +67,10 @@ public final class AlarmMapper {
 				alarm.setDay(5, fri);
 				alarm.setDay(6, sat);
 				alarm.setDay(7, sun);
-				alarm.setEnabled(enabled);
-				alarm.setDeleted(deleted);
-				alarm.setDone(done);
-				alarm.setToday(today);
+				alarm.enabled = enabled;
+				alarm.deleted = deleted;
+				alarm.done = done;
+				alarm.today = today;
 
 				alarms.add(alarm);
 			} while (cursor.moveToNext());
@@ -87,14 +86,14 @@ public final class AlarmMapper {
 		
 		// 10 is only a starting capacity. Nineteen values are put, so the map grows.
 		final ContentValues values = new ContentValues(10);
-		values.put("time", alarm.getTime());
-		values.put("label", alarm.getLabel());
-		values.put("alarm_type", alarm.getMissionType());
-		values.put("scan_data", alarm.getScanId());
-		values.put("shake_count", alarm.getShakeCount());
-		values.put("math_count", alarm.getMathCount());
-		values.put("math_type", alarm.getMathType());
-		values.put("camera_img", alarm.getImageId());
+		values.put("time", alarm.time);
+		values.put("label", alarm.label);
+		values.put("alarm_type", alarm.missionType);
+		values.put("scan_data", alarm.scanId);
+		values.put("shake_count", alarm.shakeCount);
+		values.put("math_count", alarm.mathCount);
+		values.put("math_type", alarm.mathType);
+		values.put("camera_img", alarm.imageId);
 
 		final SparseBooleanArray days = alarm.getDays();
 		values.put("mon", days.get(1) ? 1 : 0);
@@ -105,10 +104,10 @@ public final class AlarmMapper {
 		values.put("sat", days.get(6) ? 1 : 0);
 		values.put("sun", days.get(7) ? 1 : 0);
 
-		values.put("is_enabled", alarm.isEnabled() ? 1 : 0);
-		values.put("is_deleted", alarm.isDeleted() ? 1 : 0);
-		values.put("is_done", alarm.isDone() ? 1 : 0);
-		values.put("is_today", alarm.isToday()? 1 : 0);
+		values.put("is_enabled", alarm.enabled ? 1 : 0);
+		values.put("is_deleted", alarm.deleted ? 1 : 0);
+		values.put("is_done", alarm.done ? 1 : 0);
+		values.put("is_today", alarm.today? 1 : 0);
 
 		return values;
 

@@ -24,6 +24,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lorvirio.clock.mission.R;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.lorvirio.clock.mission.alarmservice.AlarmReceiver;
 import com.lorvirio.clock.mission.alarmservice.NextAlarmNotificationService;
 
@@ -48,18 +54,18 @@ public class AppHelper {
 
     public static void rescheduleAlarms(boolean isRepeat, Context applicationContext){
         String s = getStringPref(applicationContext,"REPEAT_TIME","N/A");
-        // Each AlarmReceiver call sits in its own try, so a failure in a() still lets b() run. All
+        // Each AlarmReceiver call sits in its own try, so a failed cancel still lets the schedule run. All
         // exceptions are swallowed and the caller never sees them.
         if(isRepeat){
             try{
                 AlarmReceiver alarm_pre = new AlarmReceiver();
-                alarm_pre.a(applicationContext);
+                alarm_pre.cancelRepeatAlarm(applicationContext);
             }catch (Exception str){
                 str.toString();
             }
             try{
                 AlarmReceiver alarm = new AlarmReceiver();
-                alarm.b(applicationContext);
+                alarm.scheduleRepeatAlarm(applicationContext);
             }catch (Exception str){
                 str.toString();
             }
@@ -67,7 +73,7 @@ public class AppHelper {
         }else{
             try{
                 AlarmReceiver alarm = new AlarmReceiver();
-                alarm.a(applicationContext);
+                alarm.cancelRepeatAlarm(applicationContext);
             }catch (Exception str){
                 str.toString();
             }
@@ -105,9 +111,9 @@ public class AppHelper {
      * @param context the context
      * @return the universal image loader configuration
      */
-    public static c.h.a.b.d_2 createImageLoader(Context context) {
+    public static ImageLoader createImageLoader(Context context) {
         // Stays null, and null is returned, when both the first attempt and the fallback throw.
-        c.h.a.b.d_2 imageLoader = null;
+        ImageLoader imageLoader = null;
         try {
             String packagePath = Environment
                     .getExternalStorageDirectory().getAbsolutePath() + "/" + context.getResources().getString(R.string.app_name);
@@ -124,63 +130,40 @@ public class AppHelper {
 
                 cacheDir = context.getCacheDir();
             }
-            c.h.a.b.c_2.b_2 optionsBuilder = new c.h.a.b.c_2.b_2();
-            optionsBuilder.i = true;
-            optionsBuilder.h = true;
-            optionsBuilder.j = c.h.a.b.m.d_2.EXACTLY;
-            optionsBuilder.g = false;
-            Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-            if (bitmapConfig == null) {
-                throw new IllegalArgumentException("bitmapConfig can't be null");
-            }
-            optionsBuilder.k.inPreferredConfig = bitmapConfig;
-            c.h.a.b.c_2 defaultOptions = optionsBuilder.a();
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+            optionsBuilder.resetViewBeforeLoading(false);
+            optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+            DisplayImageOptions defaultOptions = optionsBuilder.build();
 
-            c.h.a.b.e_2.b_2 configBuilder = new c.h.a.b.e_2.b_2(context);
-            configBuilder.w = defaultOptions;
-            c.h.a.a.a.b.b_2 diskCache = new c.h.a.a.a.b.b_2(cacheDir);
-            if (configBuilder.p > 0L || configBuilder.q > 0) {
-                c.h.a.c.c_2.c("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-            }
-            if (configBuilder.t != null) {
-                c.h.a.c.c_2.c("diskCache() and diskCacheFileNameGenerator() calls overlap each other");
-            }
-            configBuilder.s = diskCache;
-            c.h.a.a.b.b.c_2 memoryCache = new c.h.a.a.b.b.c_2();
-            if (configBuilder.o != 0) {
-                c.h.a.c.c_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
-            }
-            configBuilder.r = memoryCache;
-            c.h.a.b.e_2 configuration = configBuilder.a();
-            imageLoader = c.h.a.b.d_2.b();
-            imageLoader.a(configuration);
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+            configBuilder.defaultDisplayImageOptions(defaultOptions);
+            configBuilder.diskCache(new UnlimitedDiskCache(cacheDir));
+            configBuilder.memoryCache(new WeakMemoryCache());
+            ImageLoaderConfiguration configuration = configBuilder.build();
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(configuration);
 
         } catch (Exception exp) {
             // Same options as above but with no diskCache, so a failure tied to the cache
             // directory still yields a loader.
             try {
-                c.h.a.b.c_2.b_2 optionsBuilder = new c.h.a.b.c_2.b_2();
-                optionsBuilder.i = true;
-                optionsBuilder.j = c.h.a.b.m.d_2.EXACTLY;
-                optionsBuilder.h = true;
-                optionsBuilder.g = false;
-                Bitmap.Config bitmapConfig = Bitmap.Config.RGB_565;
-                if (bitmapConfig == null) {
-                    throw new IllegalArgumentException("bitmapConfig can't be null");
-                }
-                optionsBuilder.k.inPreferredConfig = bitmapConfig;
-                c.h.a.b.c_2 defaultOptions = optionsBuilder.a();
+                DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+                optionsBuilder.cacheOnDisk(true);
+                optionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+                optionsBuilder.cacheInMemory(true);
+                optionsBuilder.resetViewBeforeLoading(false);
+                optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+                DisplayImageOptions defaultOptions = optionsBuilder.build();
 
-                c.h.a.b.e_2.b_2 configBuilder = new c.h.a.b.e_2.b_2(context);
-                configBuilder.w = defaultOptions;
-                c.h.a.a.b.b.c_2 memoryCache = new c.h.a.a.b.b.c_2();
-                if (configBuilder.o != 0) {
-                    c.h.a.c.c_2.c("memoryCache() and memoryCacheSize() calls overlap each other");
-                }
-                configBuilder.r = memoryCache;
-                c.h.a.b.e_2 configuration = configBuilder.a();
-                imageLoader = c.h.a.b.d_2.b();
-                imageLoader.a(configuration);
+                ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+                configBuilder.defaultDisplayImageOptions(defaultOptions);
+                configBuilder.memoryCache(new WeakMemoryCache());
+                ImageLoaderConfiguration configuration = configBuilder.build();
+                imageLoader = ImageLoader.getInstance();
+                imageLoader.init(configuration);
             } catch (Exception ignored) {
 
             }

@@ -11,7 +11,7 @@ import java.io.StringWriter;
  */
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	
-	public UncaughtExceptionHandler defaultHandler;
+	public Thread.UncaughtExceptionHandler defaultHandler;
 	public Activity activity;
 	
 	public CrashReporter(Activity context){

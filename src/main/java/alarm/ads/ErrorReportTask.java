@@ -11,11 +11,18 @@ import android.os.StatFs;
 import app.text.EncodedStrings;
 import app.text.ShiftDecoder;
 
-import c.e.b.b.e.a.qt1;
-
 import com.lorvirio.clock.mission.R;
 
-import d.a.a.a.x;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.AbstractHttpClient;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.params.BasicHttpParams;
+import cz.msebera.android.httpclient.params.HttpConnectionParams;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 import server.ServerConfig;
 
@@ -146,25 +153,25 @@ public class ErrorReportTask extends AsyncTask<String,Void,String> {
 		// Every failure is swallowed and the response is ignored, so this method returns null on
 		// every path.
 		try {
-			d.a.a.a.q0.b_2 httpParams = new d.a.a.a.q0.b_2();
-			qt1.a(httpParams, 60000);
-			qt1.b(httpParams, 60000);
-			d.a.a.a.n0.g.a_2 client = new d.a.a.a.n0.g.j(httpParams);
+			BasicHttpParams httpParams = new BasicHttpParams();
+			HttpConnectionParams.setConnectionTimeout(httpParams, 60000);
+			HttpConnectionParams.setSoTimeout(httpParams, 60000);
+			AbstractHttpClient client = new DefaultHttpClient(httpParams);
 
-			final d.a.a.a.h0.q.h httpPost = new d.a.a.a.h0.q.h(ServerConfig.getReportUrl(context));
-			httpPost.a("User-Agent", AppHelper.getStringPref(context, "User_Agent",""));
-			ArrayList<x> parameters = new ArrayList<>();
+			final HttpPost httpPost = new HttpPost(ServerConfig.getReportUrl(context));
+			httpPost.addHeader("User-Agent", AppHelper.getStringPref(context, "User_Agent",""));
+			ArrayList<NameValuePair> parameters = new ArrayList<>();
 			ServerConfig.getReportUrl(context);
 			ShiftDecoder decoder = new ShiftDecoder();
-			parameters.add(new d.a.a.a.p0.l(decoder.shiftChars(new String(EncodedStrings.encodedBytesJ)), title));
-			parameters.add(new d.a.a.a.p0.l(decoder.shiftChars(new String(EncodedStrings.encodedBytesK)), appId));
-			parameters.add(new d.a.a.a.p0.l(decoder.shiftChars(new String(EncodedStrings.encodedBytesL)), deviceName));
-			parameters.add(new d.a.a.a.p0.l(decoder.shiftChars(new String(EncodedStrings.encodedBytesM)), errorReport));
-			parameters.add(new d.a.a.a.p0.l(decoder.decodeValueG(), version));
-			parameters.add(new d.a.a.a.p0.l(decoder.shiftChars(new String(EncodedStrings.encodedBytesN)), androidVersion));
-			parameters.add(new d.a.a.a.p0.l(decoder.shiftChars(new String(EncodedStrings.encodedBytesO)), sdkVersion));
-			parameters.add(new d.a.a.a.p0.l(decoder.decodeValueI(), "Google Play Store"));
-			parameters.add(new d.a.a.a.p0.l(
+			parameters.add(new BasicNameValuePair(decoder.shiftChars(new String(EncodedStrings.encodedBytesJ)), title));
+			parameters.add(new BasicNameValuePair(decoder.shiftChars(new String(EncodedStrings.encodedBytesK)), appId));
+			parameters.add(new BasicNameValuePair(decoder.shiftChars(new String(EncodedStrings.encodedBytesL)), deviceName));
+			parameters.add(new BasicNameValuePair(decoder.shiftChars(new String(EncodedStrings.encodedBytesM)), errorReport));
+			parameters.add(new BasicNameValuePair(decoder.decodeValueG(), version));
+			parameters.add(new BasicNameValuePair(decoder.shiftChars(new String(EncodedStrings.encodedBytesN)), androidVersion));
+			parameters.add(new BasicNameValuePair(decoder.shiftChars(new String(EncodedStrings.encodedBytesO)), sdkVersion));
+			parameters.add(new BasicNameValuePair(decoder.decodeValueI(), "Google Play Store"));
+			parameters.add(new BasicNameValuePair(
 					decoder.shiftChars(new String(EncodedStrings.encodedBytesP)),
 					decoder.shiftChars(new String(EncodedStrings.encodedBytesQ))
 			));
@@ -173,8 +180,8 @@ public class ErrorReportTask extends AsyncTask<String,Void,String> {
 				parameters.get(i).getName();
 				parameters.get(i).getValue();
 			}
-			httpPost.i = new d.a.a.a.h0.p.a_2(parameters, "UTF-8");
-			d.a.a.a.s0.c_2.b(client.a(httpPost, null).b());
+			httpPost.setEntity(new UrlEncodedFormEntity(parameters, "UTF-8"));
+			EntityUtils.toString(client.execute(httpPost, (HttpContext) null).getEntity());
 
 		} catch (Exception ignore){}
 		return null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.facebook.ads.b0;
-import com.facebook.ads.c0;
+import app.mediation.facebook.nativead.listener.FacebookNativeListener;
 import com.facebook.ads.d0;
 import com.facebook.ads.e0;
 
@@ -12,7 +12,7 @@ import com.facebook.ads.e0;
  * Handles the exit native banner. On success it adds it to the owner's container at HEIGHT_300. On
  * failure it releases the loader and may fall back to AdMob.
  */
-public class ExitAdListener implements c0 {
+public class ExitAdListener implements FacebookNativeListener {
 
     public final ExitAdManager owner;
 

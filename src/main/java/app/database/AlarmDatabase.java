@@ -1,14 +1,17 @@
 package app.database;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Bitmap;
 
 import alarm.ads.AlarmMapper;
 import app.model.Alarm;
 import app.model.ImageRecord;
 
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,6 +73,44 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
         final String id = Long.toString(alarm.id);
         return getWritableDatabase().update(ALARM_TABLE_NAME,
                 AlarmMapper.toContentValues(alarm), WHERE_ID_EQUALS, new String[]{id});
+    }
+
+    /**
+     * Stores a new alarm and returns the id of its row.
+     */
+    public long addAlarm(final Alarm alarm) {
+        return getWritableDatabase().insert(ALARM_TABLE_NAME, null, AlarmMapper.toContentValues(alarm));
+    }
+
+    /**
+     * Stores a finished alarm in the history table, marked done at the given time.
+     */
+    public long addHistory(final Alarm alarm, final long doneTime) {
+        final ContentValues values = AlarmMapper.toContentValues(alarm);
+        values.put("time", doneTime);
+        values.put("is_done", 1);
+        return getWritableDatabase().insert(HISTORY_TABLE_NAME, null, values);
+    }
+
+    /**
+     * Stores a camera picture as PNG bytes, the form loadImage returns and ImageAdapter decodes.
+     */
+    public long saveCameraImage(final Bitmap picture) {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        final ContentValues values = new ContentValues();
+        values.put("camera_img", bytes.toByteArray());
+        return getWritableDatabase().insert(IMAGE_TABLE_NAME, null, values);
+    }
+
+    /**
+     * Stores a scanned code under a name.
+     */
+    public long saveScan(final String data, final String name) {
+        final ContentValues values = new ContentValues();
+        values.put("scan_data", data);
+        values.put("scan_name", name);
+        return getWritableDatabase().insert(SCAN_TABLE_NAME, null, values);
     }
 
     /**

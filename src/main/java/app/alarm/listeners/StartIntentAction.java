@@ -7,7 +7,7 @@ import alarm.ads.AdActivity;
 import com.lorvirio.clock.mission.DashboardActivity;
 
 /**
- * Callback that starts the stored intent from the dashboard activity when launch() runs.
+ * Callback that starts the stored intent from the dashboard activity when onAdClosed() runs.
  */
 public class StartIntentAction implements AdActivity.AdCloseCallback {
     public final DashboardActivity activity;
@@ -19,7 +19,7 @@ public class StartIntentAction implements AdActivity.AdCloseCallback {
     }
 
     @Override
-    public void launch() {
+    public void onAdClosed() {
         activity.startActivity(intent);
     }
 }

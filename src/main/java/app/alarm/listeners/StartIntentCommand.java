@@ -11,7 +11,7 @@ public class StartIntentCommand implements AdActivity.AdCloseCallback {
     public final Intent intent;
 
     /**
-     * Holds an intent that the dashboard starts when launch() is called.
+     * Holds an intent that the dashboard starts when onAdClosed() is called.
      */
     public StartIntentCommand(DashboardActivity activity, Intent intent) {
         this.activity = activity;
@@ -19,7 +19,7 @@ public class StartIntentCommand implements AdActivity.AdCloseCallback {
     }
 
     @Override
-    public void launch() {
+    public void onAdClosed() {
         activity.startActivity(intent);
     }
 }

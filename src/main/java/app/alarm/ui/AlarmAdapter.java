@@ -41,6 +41,15 @@ public final class AlarmAdapter extends
     public AlarmAdapter() {
     }
 
+    /**
+     * Replaces the rows and redraws them; a read-only list hides the switches and ignores taps.
+     */
+    public void setAlarms(List<Alarm> alarms, boolean readOnly) {
+        this.alarms = alarms;
+        this.readOnly = readOnly;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,
                                  int position) {

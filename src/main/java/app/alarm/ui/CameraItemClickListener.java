@@ -19,7 +19,7 @@ public class CameraItemClickListener implements
 
     @Override
     public void onClick(View v) {
-        SetCameraMissionActivity.selectedImage = position;
+        SetCameraMissionActivity.selectedImageIndex = position;
         adapter.notifyDataSetChanged();
     }
 }

@@ -38,7 +38,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         byte[] imageData = images.get(position).imageData;
         InputStream bis = new ByteArrayInputStream(imageData);
         Bitmap bmp = BitmapFactory.decodeStream(bis);
-        imageViewHolder.selectedBadge.setVisibility(position == SetCameraMissionActivity.selectedImage ? View.VISIBLE :
+        imageViewHolder.selectedBadge.setVisibility(position == SetCameraMissionActivity.selectedImageIndex ? View.VISIBLE :
                 View.GONE);
         imageViewHolder.imageView.setImageBitmap(bmp);
         // Listeners capture the bind-time position. Each change calls notifyDataSetChanged, which

@@ -41,8 +41,8 @@ public class ImageDeleteListener implements
                     public void onClick(DialogInterface dialog, int id) {
                         // Clears the selection when its image is the one being deleted, so the
                         // index no longer points at it.
-                        if (position == SetCameraMissionActivity.selectedImage) {
-                            SetCameraMissionActivity.selectedImage = -1;
+                        if (position == SetCameraMissionActivity.selectedImageIndex) {
+                            SetCameraMissionActivity.selectedImageIndex = -1;
                         }
                         SQLiteOpenHelper helper = AlarmDatabase.getInstance(context);
                         // The id is read before the entry is removed, since removal shifts later

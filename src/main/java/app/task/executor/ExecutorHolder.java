@@ -3,7 +3,7 @@ package app.task.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import task.runner.internal.core.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 

@@ -46,20 +46,17 @@ import app.alarm.listeners.StartIntentTask;
 import app.alarm.mission.main.model.AppInfo;
 import app.alarm.mission.main.model.UpdateResponse;
 import app.remote.request.util.RequestHelper;
-import c.e.b.b.e.a.qt1;
-import c.f.a.a.d_2;
-import c.f.a.a.l;
 
 import com.lorvirio.clock.mission.utils.MyApplication;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
-import d.a.a.a.h0.q.h;
-import d.a.a.a.j;
-import d.a.a.a.q0.c_2;
+import cz.msebera.android.httpclient.Header;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -175,10 +172,8 @@ public class DashboardActivity extends AdActivity {
             // Failures are ignored, which leaves adHelper as it was before. loadMoreApps uses
             // adHelper to load the app images.
             adHelper = AppHelper.createImageLoader(this);
-            adHelper.a();
-            adHelper.a.o.clear();
-            adHelper.a();
-            adHelper.a.n.clear();
+            adHelper.clearMemoryCache();
+            adHelper.clearDiskCache();
 
         } catch (Exception e) {
             // ignore
@@ -315,8 +310,8 @@ public class DashboardActivity extends AdActivity {
                 String json = AppHelper.getStringPref(DashboardActivity.this, "updateappdata", "");
 
                 Gson gson = new Gson();
-                Type responseType = new c.e.d.w.a_2<UpdateResponse>() {
-                }.b;
+                Type responseType = new TypeToken<UpdateResponse>() {
+                }.getType();
                 UpdateResponse serverResponse = gson.fromJson(json, responseType);
 
                 if (serverResponse != null && (serverResponse.a == 1 || serverResponse.a == 2)) {
@@ -361,7 +356,7 @@ public class DashboardActivity extends AdActivity {
                         // The tag holds the package name that moreAppsClickListener opens.
                         if (serverResponse.c.o.size() >= 1) {
                             moreAppText1.setText(serverResponse.c.o.get(shuffledIndices.get(0)).a);
-                            adHelper.a(serverResponse.c.o.get(shuffledIndices.get(0)).b, moreAppImage1);
+                            adHelper.displayImage(serverResponse.c.o.get(shuffledIndices.get(0)).b, moreAppImage1);
                             moreAppImage1.setTag(serverResponse.c.o.get(shuffledIndices.get(0)).c);
                             moreAppText1.setTag(serverResponse.c.o.get(shuffledIndices.get(0)).c);
                         } else {
@@ -373,7 +368,7 @@ public class DashboardActivity extends AdActivity {
 
                         if (serverResponse.c.o.size() >= 2) {
                             moreAppText2.setText(serverResponse.c.o.get(shuffledIndices.get(1)).a);
-                            adHelper.a(serverResponse.c.o.get(shuffledIndices.get(1)).b, moreAppImage2);
+                            adHelper.displayImage(serverResponse.c.o.get(shuffledIndices.get(1)).b, moreAppImage2);
                             moreAppImage2.setTag(serverResponse.c.o.get(shuffledIndices.get(1)).c);
                             moreAppText2.setTag(serverResponse.c.o.get(shuffledIndices.get(1)).c);
                         } else {
@@ -385,7 +380,7 @@ public class DashboardActivity extends AdActivity {
 
                         if (serverResponse.c.o.size() >= 3) {
                             moreAppText3.setText(serverResponse.c.o.get(shuffledIndices.get(2)).a);
-                            adHelper.a(serverResponse.c.o.get(shuffledIndices.get(2)).b, moreAppImage3);
+                            adHelper.displayImage(serverResponse.c.o.get(shuffledIndices.get(2)).b, moreAppImage3);
                             moreAppImage3.setTag(serverResponse.c.o.get(shuffledIndices.get(2)).c);
                             moreAppText3.setTag(serverResponse.c.o.get(shuffledIndices.get(2)).c);
                         } else {
@@ -601,16 +596,16 @@ public class DashboardActivity extends AdActivity {
         AppHelper.chooseAdNetwork(getApplicationContext());
         ExitAdManager exitAdManager = new ExitAdManager();
         exitAdManager.adContainer = adLayout2;
-        exitAdManager.activity = this;
-        if (AppHelper.isNetworkAvailable(this) && AppHelper.isNetworkAvailable(exitAdManager.activity)
-                && AppHelper.isNetworkAvailable(exitAdManager.activity) && exitAdManager.adContainer != null) {
+        exitAdManager.context = this;
+        if (AppHelper.isNetworkAvailable(this) && AppHelper.isNetworkAvailable(exitAdManager.context)
+                && AppHelper.isNetworkAvailable(exitAdManager.context) && exitAdManager.adContainer != null) {
             try {
-                int adNetwork = AppHelper.chooseAdNetwork(exitAdManager.activity);
+                int adNetwork = AppHelper.chooseAdNetwork(exitAdManager.context);
                 // Any network value other than 2 loads the primary ad.
                 if (adNetwork == 1 || adNetwork != 2) {
-                    exitAdManager.loadPrimaryAd(true);
+                    exitAdManager.loadAdmobBanner(true);
                 } else {
-                    exitAdManager.loadSecondaryAd();
+                    exitAdManager.loadNativeAd();
                 }
             } catch (Exception e) {
                 // ignore
@@ -821,46 +816,24 @@ public class DashboardActivity extends AdActivity {
                 return;
             }
             try {
-                l params = RequestHelper.buildRequestParams(DashboardActivity.this);
-                d_2 client = new d_2();
-                client.f = 60000;
-                c_2 timeoutParams = client.a.z();
-                d.a.a.a.j0.r.a_2.a(timeoutParams, client.f);
-                qt1.a(timeoutParams, client.f);
-                client.g = 60000;
-                qt1.b(client.a.z(), client.g);
+                RequestParams params = RequestHelper.buildRequestParams(DashboardActivity.this);
+                AsyncHttpClient client = new AsyncHttpClient();
+                client.setTimeout(60000);
                 // These are Apache HttpClient parameters: relative redirects are accepted and
                 // circular redirects are allowed.
-                client.a.z().b("http.protocol.reject-relative-redirect", false);
-                client.a.z().b("http.protocol.allow-circular-redirects", true);
-                client.a.a(new c.f.a.a.i(true));
+                client.setEnableRedirects(true, true, true);
                 // If no agent was ever stored, an empty string is sent as the user agent.
                 String userAgent = AppHelper.getStringPref(DashboardActivity.this, "User_Agent", "");
-                c_2 agentParams = client.a.z();
-                qt1.b(agentParams, "HTTP parameters");
-                agentParams.a("http.useragent", userAgent);
+                client.setUserAgent(userAgent);
 
                 final String url = RequestHelper.getRequestUrl(DashboardActivity.this);
 
                 AppDataHandler updateHandler = new AppDataHandler();
 
-                j entity = null;
                 // If building the entity fails, the handler is called with status 0 and the
-                // exception, and the request is still sent without a body.
-                try {
-                    entity = params.a(updateHandler);
-                } catch (IOException e) {
-                    updateHandler.a(0, null, null, e);
-                }
-                d.a.a.a.n0.g.j httpClient = client.a;
-                d.a.a.a.r0.e_2 httpContext = client.b;
-                // The URL is normalized before the request is built, so dot segments in the path
-                // are collapsed.
-                d.a.a.a.h0.q.e_2 request = new h(URI.create(url).normalize());
-                if (entity != null) {
-                    request.i = entity;
-                }
-                client.a(httpClient, httpContext, request, null, updateHandler, DashboardActivity.this);
+                // exception, and the request is still sent without a body. The URL is normalized
+                // before the request is built, so dot segments in the path are collapsed.
+                client.post(DashboardActivity.this, url, params, updateHandler);
 
             } catch (Exception e) {
             }
@@ -872,9 +845,13 @@ public class DashboardActivity extends AdActivity {
      * This handler is called with the status, headers and raw body of the fetch. The body is
      * decoded as UTF-8, and an empty body changes nothing but the date.
      */
-    public class AppDataHandler extends c.f.a.a.f_2 {
+    public class AppDataHandler extends AsyncHttpResponseHandler {
         @Override
-        public void a(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        }
+
+        @Override
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 // The date is written before the body is even checked, so an empty or rejected
                 // reply still counts as today's fetch. onCreate then skips fetching until the
@@ -884,8 +861,8 @@ public class DashboardActivity extends AdActivity {
                 String responseString = new String(responseBody, "UTF-8");
                 if (responseString.length() > 0) {
                     Gson gson = new Gson();
-                    Type responseType = new c.e.d.w.a_2<UpdateResponse>() {
-                    }.b;
+                    Type responseType = new TypeToken<UpdateResponse>() {
+                    }.getType();
                     UpdateResponse serverResponse = gson.fromJson(responseString, responseType);
 
                     if (serverResponse != null && (serverResponse.a == 1 || serverResponse.a == 2)) {

@@ -93,7 +93,7 @@ public class HistoryActivity extends AdActivity {
         });
         adapter = new AlarmAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.j(1);
+        layoutManager.setOrientation(1);
         alarmsList.setLayoutManager(layoutManager);
         alarmsList.setAdapter(adapter);
         new LoadAlarmsTask().execute();
@@ -104,6 +104,7 @@ public class HistoryActivity extends AdActivity {
      * it; a new instance is made per load because an AsyncTask can execute only once.
      */
     public class LoadAlarmsTask extends AsyncTask<String, Void, String> {
+        public HistoryActivity historyActivity = HistoryActivity.this;
 
         @Override
         public String doInBackground(String... strings) {

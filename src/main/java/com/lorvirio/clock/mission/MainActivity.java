@@ -76,7 +76,7 @@ public class MainActivity extends AdActivity implements LoadAlarmsReceiver.Alarm
         addAlarmButton = findViewById(R.id.add_alarm);
         adapter = new AlarmAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.j(1);
+        layoutManager.setOrientation(1);
         alarmsList.setLayoutManager(layoutManager);
         alarmsList.setAdapter(adapter);
 

@@ -7,9 +7,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PrivacyPolicy extends h {
+public class PrivacyPolicy extends AppCompatActivity {
 
     public ProgressBar progressBar;
 

@@ -7,25 +7,26 @@ import alarm.ads.AdActivity;
 
 import app.database.AlarmDatabase;
 
-import f.a.a.b.b_2;
-import f.a.a.b.c_2;
+import com.google.zxing.Result;
 
-public class ScannerMissionActivity extends AdActivity implements c_2.b_2 {
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
+public class ScannerMissionActivity extends AdActivity implements ZXingScannerView.ResultHandler {
 
 
-    public c_2 scannerView;
+    public ZXingScannerView scannerView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        scannerView = new c_2(this);
+        scannerView = new ZXingScannerView(this);
         setContentView(scannerView);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.b();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -34,17 +35,17 @@ public class ScannerMissionActivity extends AdActivity implements c_2.b_2 {
         // Register ourselves as a handler for scan results.
         scannerView.setResultHandler(this);
         // Start camera on resume.
-        scannerView.a();
+        scannerView.startCamera();
     }
 
     @Override
-    public void a(b_2 result) {
+    public void handleResult(Result result) {
 
-        Log.v("code_contents", result.a);
-        Log.v("barcode_format", result.b.b);
+        Log.v("code_contents", result.getText());
+        Log.v("barcode_format", result.getBarcodeFormat().toString());
 
         AlarmDatabase db = AlarmDatabase.getInstance(this);
-        db.saveScan(result.a.trim(), result.a.trim());
+        db.saveScan(result.getText().trim(), result.getText().trim());
         this.onBackPressed();
     }
 }

@@ -47,7 +47,7 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
      * -1 means nothing is picked; any other value must be a valid index into pictures. Being
      * static, it is shared by all instances and outlives this activity.
      */
-    public static int selectedIndex = -1;
+    public static int selectedImageIndex = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,12 +86,12 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
                 startCameraIntent();
             }
         } else if (view == previewImage) {
-            if (selectedIndex != -1) {
+            if (selectedImageIndex != -1) {
                 // Preview also writes the mission type and image into the shared currentMission,
                 // then sends a JSON copy flagged is_preview.
                 Alarm alarm = SetMissionActivity.currentMission;
                 alarm.missionType = 2;
-                alarm.imageId = pictures.get(selectedIndex).id;
+                alarm.imageId = pictures.get(selectedImageIndex).id;
                 Intent alarmIntent = new Intent(this, AlarmActivity.class);
                 Bundle b = new Bundle();
                 b.putBoolean("is_preview", true);
@@ -102,10 +102,10 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
                 AppHelper.showCustomToast((Context) this, "Please select image first");
             }
         } else if (view == saveButton) {
-            if (selectedIndex != -1) {
+            if (selectedImageIndex != -1) {
                 Alarm alarm = SetMissionActivity.currentMission;
                 alarm.missionType = 2;
-                alarm.imageId = pictures.get(selectedIndex).id;
+                alarm.imageId = pictures.get(selectedImageIndex).id;
                 // Save also copies the type to SetMissionActivity.missionType before closing.
                 SetMissionActivity.missionType = alarm.missionType;
                 finish();

@@ -66,7 +66,7 @@ public class SettingsActivity extends AdActivity {
         List<Boolean> checkedStates = new ArrayList<>();
         // Seconds in the same order as the type-1 labels, so a label's position is its duration's
         // position. This list is passed to the OK listener for both types.
-        List<Integer> durations = new ArrayList<>();
+        ArrayList<Integer> durations = new ArrayList<>();
         durations.add(10);
         durations.add(20);
         durations.add(30);
@@ -116,8 +116,8 @@ public class SettingsActivity extends AdActivity {
 
         // checkedStates is handed over by reference, and the adapter edits it in place on taps.
         OptionAdapter adapter = gc.new OptionAdapter(gc, labels, checkedStates);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.j(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(gc, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(1);
         rvData.setLayoutManager(linearLayoutManager);
         rvData.setAdapter(adapter);
 

@@ -20,9 +20,7 @@ import android.os.Handler;
 
 import androidx.core.app.JobIntentService;
 
-import b.h.e.h;
-import b.h.e.i;
-import b.h.e.j;
+import androidx.core.app.NotificationCompat;
 
 import alarm.ads.AppHelper;
 
@@ -153,10 +151,9 @@ getApplicationContext().getString(R.string.notification_text)).toString();
 
             if (largeIcon != null) {
                 try {
-                    h bigPictureStyle = new h();
-                    bigPictureStyle.d = largeIcon;
-                    bigPictureStyle.b = j.a(contentText);
-                    bigPictureStyle.c = true;
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.bigPicture(largeIcon);
+                    bigPictureStyle.setSummaryText(contentText);
 
                 } catch (Exception ex) {
                 }
@@ -197,40 +194,39 @@ getApplicationContext().getString(R.string.notification_text)).toString();
                 }
                 // This channel id must match the one created above, or the notification is not
                 // shown on API 26 and later.
-                j
+                NotificationCompat.Builder
                         builder =
-                        new j(context, "AlarmClock");
+                        new NotificationCompat.Builder(context, "AlarmClock");
 
-                i inboxStyle = new i();
-                inboxStyle.d = j.a(contentText);
-                builder.a(inboxStyle);
+                NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+                inboxStyle.setSummaryText(contentText);
+                builder.setStyle(inboxStyle);
 
 
                 // small icon
-                builder.N.icon = R.drawable.ic_alarm_notification;
+                builder.setSmallIcon(R.drawable.ic_alarm_notification);
 
 
                 // large icon
-                builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
                 // accent color
-                builder.C = Color.parseColor("#009fe3");
+                builder.setColor(Color.parseColor("#009fe3"));
 
-                builder.y = true;
-                builder.z = true;
+                builder.setColorized(true);
 
                 // this is the main title
-                builder.d = j.a(getString(R.string.app_name));
+                builder.setContentTitle(getString(R.string.app_name));
                 // content text
-                builder.e = j.a(contentText);
-                builder.l = 2;
+                builder.setContentText(contentText);
+                builder.setPriority(2);
 
                 // where the intent is supposed to go when clicked on the notification
-                builder.f = pendingIntent;
+                builder.setContentIntent(pendingIntent);
 
                 // Notification.FLAG_AUTO_CANCEL
-                builder.a(16, true);
-                Notification notification = builder.a();
+                builder.setAutoCancel(true);
+                Notification notification = builder.build();
                 // The notification id is always 0, so each post replaces the previous notification
                 // instead of adding another.
                 notificationManager.notify(0, notification);

@@ -6,15 +6,15 @@ import android.content.pm.PackageManager;
 import alarm.ads.AdUnitKeys;
 import alarm.ads.AppHelper;
 
-import support.base.AppInstaller;
-import support.base.BaseApplication;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.vendor.mobile.ads.banner.AdLoadRequest;
 import app.vendor.mobile.ads.banner.BannerAdView;
 import app.vendor.mobile.ads.banner.BannerListener;
 import app.vendor.mobile.ads.banner.BannerSize;
 
-public class MyApplication extends BaseApplication {
+public class MyApplication extends MultiDexApplication {
     public String TAG = MyApplication.class.getSimpleName();
     public boolean adLoaded = false;
     public BannerAdView adView;
@@ -24,7 +24,7 @@ public class MyApplication extends BaseApplication {
         super.onCreate();
         // Installed right after the base setup so the later helper calls run against an installed
         // app.
-        AppInstaller.install(this);
+        MultiDex.install(this);
 
         // Alarms are rescheduled on every process start.
         AppHelper.rescheduleAlarms(true, getApplicationContext());
