@@ -39,10 +39,12 @@ public class ImageDeleteListener implements
         alertDialogBuilder
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // Clears the selection when its image is the one being deleted, so the
-                        // index no longer points at it.
+                        // Clears the selection when its image is the one being deleted, and moves
+                        // it down with its image when an earlier one is deleted.
                         if (position == SetCameraMissionActivity.selectedImageIndex) {
                             SetCameraMissionActivity.selectedImageIndex = -1;
+                        } else if (position < SetCameraMissionActivity.selectedImageIndex) {
+                            SetCameraMissionActivity.selectedImageIndex--;
                         }
                         SQLiteOpenHelper helper = AlarmDatabase.getInstance(context);
                         // The id is read before the entry is removed, since removal shifts later

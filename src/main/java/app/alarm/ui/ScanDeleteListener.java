@@ -8,6 +8,8 @@ import android.view.View;
 
 import app.database.AlarmDatabase;
 
+import com.lorvirio.clock.mission.SetScannerMissionActivity;
+
 /**
  * A long press asks for confirmation, then deletes the scan from the "scans" table by id and from
  * the list.
@@ -37,6 +39,12 @@ public class ScanDeleteListener implements
         alertDialogBuilder
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        // The selection follows its scan, and is cleared when that scan goes.
+                        if (position == SetScannerMissionActivity.selectedScanIndex) {
+                            SetScannerMissionActivity.selectedScanIndex = -1;
+                        } else if (position < SetScannerMissionActivity.selectedScanIndex) {
+                            SetScannerMissionActivity.selectedScanIndex--;
+                        }
                         SQLiteOpenHelper helper = AlarmDatabase.getInstance(context);
                         // The id is read before the entry is removed, since removal shifts later
                         // positions down.
