@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -700,10 +701,9 @@ public class AppHelper {
         int progressAdCount = AppHelper.getIntPref(context, "progress_ad_count", 0);
     }
     public static void startNextAlarmService(final Context context) {
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one, such as the main thread. Otherwise it throws RuntimeException. The service call
-        // runs 500 ms later.
-        new Handler().postDelayed(new Runnable() {
+        // Posted on the main Looper, so callers on any thread (the boot receiver's worker too)
+        // can use it. The service call runs 500 ms later.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -320,9 +320,10 @@ public class DashboardActivity extends AdActivity {
                         int ml = serverResponse.c.o.size();
                         if (serverResponse.c.o.size() > 3) {
                             // The shuffle runs only when there are more than three items and no
-                            // order has been picked yet. The order is then kept for the life of
-                            // this activity instance, so reloads show the same three apps.
-                            if (shuffledIndices.size() < 1) {
+                            // order has been picked yet for a list of this size. The order is then
+                            // kept by this activity instance, so reloads show the same three apps.
+                            if (shuffledIndices.size() != serverResponse.c.o.size()) {
+                                shuffledIndices.clear();
                                 for (int i = 0; i < serverResponse.c.o.size(); i++) {
                                     shuffledIndices.add(i);
                                 }
@@ -345,6 +346,7 @@ public class DashboardActivity extends AdActivity {
                             }
                         } else {
                             // With three or fewer items, the items keep the order the server sent.
+                            shuffledIndices.clear();
                             for (int i = 0; i < serverResponse.c.o.size(); i++) {
                                 shuffledIndices.add(i);
                             }
@@ -877,26 +879,20 @@ public class DashboardActivity extends AdActivity {
                         if (serverResponse.c != null) {
 
                             if (!serverResponse.c.r.b.equals("")) {
-                                // An empty string in the reply leaves the current key both in
-                                // preferences and in AdUnitKeys.
+                                // An empty string in the reply leaves the stored key as it is.
                                 AppHelper.putStringPref(DashboardActivity.this, AdUnitKeys.bannerUnitKey, serverResponse.c.r.b);
-                                AdUnitKeys.bannerUnitKey = serverResponse.c.r.b;
                             }
                             if (!serverResponse.c.q.c.equals("")) {
                                 AppHelper.putStringPref(DashboardActivity.this, AdUnitKeys.fbBannerUnitKey, serverResponse.c.q.c);
-                                AdUnitKeys.fbBannerUnitKey = serverResponse.c.q.c;
                             }
                             if (!serverResponse.c.r.a.equals("")) {
                                 AppHelper.putStringPref(DashboardActivity.this, AdUnitKeys.interstitialUnitKey, serverResponse.c.r.a);
-                                AdUnitKeys.interstitialUnitKey = serverResponse.c.r.a;
                             }
                             if (!serverResponse.c.q.a.equals("")) {
                                 AppHelper.putStringPref(DashboardActivity.this, AdUnitKeys.fbInterstitialUnitKey, serverResponse.c.q.a);
-                                AdUnitKeys.fbInterstitialUnitKey = serverResponse.c.q.a;
                             }
                             if (!serverResponse.c.q.b.equals("")) {
                                 AppHelper.putStringPref(DashboardActivity.this, AdUnitKeys.fbNativeAdKey, serverResponse.c.q.b);
-                                AdUnitKeys.fbNativeAdKey = serverResponse.c.q.b;
                             }
 
                             AppHelper.putIntPref(DashboardActivity.this, "google_ad_ratio", serverResponse.c.p.a);
@@ -906,8 +902,8 @@ public class DashboardActivity extends AdActivity {
                             // Facebook banner or interstitial key is still empty. In that case all
                             // traffic goes back to Google, 100 to 0. A ratio of 50 with a missing
                             // key is kept as sent.
-                            if ((AdUnitKeys.fbBannerUnitKey.equals("")
-                                    || AdUnitKeys.fbInterstitialUnitKey.equals("")) && serverResponse.c.p.b == 100) {
+                            if ((AppHelper.getStringPref(DashboardActivity.this, AdUnitKeys.fbBannerUnitKey, "").equals("")
+                                    || AppHelper.getStringPref(DashboardActivity.this, AdUnitKeys.fbInterstitialUnitKey, "").equals("")) && serverResponse.c.p.b == 100) {
                                 AppHelper.putIntPref(DashboardActivity.this, "google_ad_ratio", 100);
                                 AppHelper.putIntPref(DashboardActivity.this, "facebook_ad_ratio", 0);
                             }

@@ -36,6 +36,7 @@ public class MainActivity extends AdActivity implements LoadAlarmsReceiver.Alarm
     public TextView noAlarmsText, currentTimeText, currentDateText;
 
     public LoadAlarmsReceiver alarmsReceiver;
+    public Thread timeThread;
 
     /**
      * The adapter is refilled first, then the list or the empty-state text is shown depending on
@@ -87,7 +88,7 @@ public class MainActivity extends AdActivity implements LoadAlarmsReceiver.Alarm
         // Ticks every second until interrupted; the text goes through runOnUiThread because views
         // may only be touched on the UI thread, and an interrupt during sleep ends the loop via
         // the empty catch.
-        Thread timeThread = new Thread() {
+        timeThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -134,6 +135,7 @@ public class MainActivity extends AdActivity implements LoadAlarmsReceiver.Alarm
     public void onDestroy() {
         // Pairs with the registration made in onCreate.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(alarmsReceiver);
+        timeThread.interrupt();
         super.onDestroy();
     }
 }

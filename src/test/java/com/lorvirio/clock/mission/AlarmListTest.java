@@ -23,10 +23,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.AlarmDatabase;
 import app.model.Alarm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -36,14 +38,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {
 
+    ActivityController<MainActivity> mainScreen;
     MainActivity main;
+
+    @After
+    public void closeTheList() {
+        mainScreen.pause().stop().destroy();
+    }
 
     @Before
     public void openTheList() {
         AppRun.newProcess();
         ShadowSettings.setCanDrawOverlays(true);
         AppRun.launch().get().findViewById(R.id.lyStart).performClick();
-        main = follow(MainActivity.class).get();
+        mainScreen = follow(MainActivity.class);
+        main = mainScreen.get();
         runLoadAlarmsService();
     }
 

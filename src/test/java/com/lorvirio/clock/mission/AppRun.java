@@ -22,7 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import alarm.ads.AppHelper;
 import app.database.AlarmDatabase;
+import server.ServerConfig;
 
 /**
  * Runs the app as Android would: from the launcher, following each started activity and driving
@@ -41,7 +43,12 @@ final class AppRun {
         AlarmDatabase.instance = null;
     }
 
+    /**
+     * Opens the launcher activity with the server setting on this machine, where nothing answers
+     * the configuration fetch.
+     */
     static ActivityController<DashboardActivity> launch() {
+        AppHelper.putStringPref(app(), ServerConfig.BASE_URL_KEY, "http://127.0.0.1:1/");
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         return Robolectric.buildActivity(DashboardActivity.class, launch).setup();
     }

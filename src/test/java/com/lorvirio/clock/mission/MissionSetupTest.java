@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,16 +48,23 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MissionSetupTest {
 
+    ActivityController<MainActivity> mainScreen;
     MainActivity main;
     AddEditAlarmActivity editor;
     ActivityController<SetMissionActivity> missions;
+
+    @After
+    public void closeTheList() {
+        mainScreen.pause().stop().destroy();
+    }
 
     @Before
     public void openTheMissionScreenFromTheEditor() {
         AppRun.newProcess();
         ShadowSettings.setCanDrawOverlays(true);
         AppRun.launch().get().findViewById(R.id.lyStart).performClick();
-        main = follow(MainActivity.class).get();
+        mainScreen = follow(MainActivity.class);
+        main = mainScreen.get();
         runLoadAlarmsService();
         main.addAlarmButton.performClick();
         editor = follow(AddEditAlarmActivity.class).get();

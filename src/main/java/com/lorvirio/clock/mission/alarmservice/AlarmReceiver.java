@@ -116,9 +116,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Calendar wakeUpTime = Calendar.getInstance();
                 wakeUpTime.setTimeInMillis(System.currentTimeMillis());
                 wakeUpTime.setTimeInMillis(alarm.time);
-                // Keeps the alarm's time of day but moves it to today's day of month. If that
-                // moment has already passed, it is pushed one day ahead.
-                wakeUpTime.set(Calendar.DATE, startTime.get(Calendar.DATE));
+                // Keeps the alarm's time of day but moves it to today's date. If that moment has
+                // already passed, it is pushed one day ahead.
+                wakeUpTime.set(startTime.get(Calendar.YEAR), startTime.get(Calendar.MONTH), startTime.get(Calendar.DATE));
                 wakeUpTime.set(Calendar.SECOND, 0);
                 wakeUpTime.set(Calendar.MILLISECOND, 0);
                 if (System.currentTimeMillis() > wakeUpTime.getTimeInMillis()) {
