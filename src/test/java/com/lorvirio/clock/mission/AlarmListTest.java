@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Calendar;
 import java.util.List;
@@ -49,11 +48,8 @@ public class AlarmListTest {
     @Before
     public void openTheList() {
         AppRun.newProcess();
-        ShadowSettings.setCanDrawOverlays(true);
-        AppRun.launch().get().findViewById(R.id.lyStart).performClick();
-        mainScreen = follow(MainActivity.class);
+        mainScreen = AppRun.openAlarmList();
         main = mainScreen.get();
-        runLoadAlarmsService();
     }
 
     /**

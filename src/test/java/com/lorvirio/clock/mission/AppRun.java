@@ -17,11 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import alarm.ads.AlarmMapper;
 import alarm.ads.AppHelper;
 import app.database.AlarmDatabase;
 import server.ServerConfig;
@@ -41,6 +45,30 @@ final class AppRun {
      */
     static void newProcess() {
         AlarmDatabase.instance = null;
+    }
+
+    /**
+     * Sets the default time zone so that local time is about 12:00, far from midnight, and returns
+     * the zone it replaced. AlarmMapper's static formatters take the real zone first.
+     */
+    static TimeZone pinNoon() {
+        TimeZone replaced = TimeZone.getDefault();
+        AlarmMapper.timeFormat.getTimeZone();
+        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
+        TimeZone.setDefault(new SimpleTimeZone((int) (720 - utcMinute) * 60000, "Noon"));
+        return replaced;
+    }
+
+    /**
+     * Opens the alarm list from the launcher's Start tile, with the overlay permission granted, and
+     * delivers its first load.
+     */
+    static ActivityController<MainActivity> openAlarmList() {
+        ShadowSettings.setCanDrawOverlays(true);
+        launch().get().findViewById(R.id.lyStart).performClick();
+        ActivityController<MainActivity> list = follow(MainActivity.class);
+        runLoadAlarmsService();
+        return list;
     }
 
     /**

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.List;
 
@@ -61,11 +60,8 @@ public class MissionSetupTest {
     @Before
     public void openTheMissionScreenFromTheEditor() {
         AppRun.newProcess();
-        ShadowSettings.setCanDrawOverlays(true);
-        AppRun.launch().get().findViewById(R.id.lyStart).performClick();
-        mainScreen = follow(MainActivity.class);
+        mainScreen = AppRun.openAlarmList();
         main = mainScreen.get();
-        runLoadAlarmsService();
         main.addAlarmButton.performClick();
         editor = follow(AddEditAlarmActivity.class).get();
         editor.missionRow.performClick();

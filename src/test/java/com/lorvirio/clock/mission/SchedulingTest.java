@@ -44,10 +44,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import alarm.ads.AlarmMapper;
 import app.database.AlarmDatabase;
 import app.model.Alarm;
 
@@ -66,11 +64,7 @@ public class SchedulingTest {
     public void setUp() throws Exception {
         app = (MyApplication) RuntimeEnvironment.getApplication();
         alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        startZone = TimeZone.getDefault();
-        // AlarmMapper's static formatters take the zone once; let them take the real one.
-        AlarmMapper.timeFormat.getTimeZone();
-        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
-        TimeZone.setDefault(new SimpleTimeZone((int) (720 - utcMinute) * 60000, "Noon"));
+        startZone = AppRun.pinNoon();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // The shared database instance outlives a test's application; start from this one's.
         AlarmDatabase.instance = null;

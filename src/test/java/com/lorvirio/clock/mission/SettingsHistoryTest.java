@@ -37,10 +37,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-import alarm.ads.AlarmMapper;
 import alarm.ads.AppHelper;
 import app.database.AlarmDatabase;
 import app.model.Alarm;
@@ -57,11 +55,7 @@ public class SettingsHistoryTest {
     @Before
     public void setUp() {
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        startZone = TimeZone.getDefault();
-        // AlarmMapper's static formatters take the zone once; let them take the real one.
-        AlarmMapper.timeFormat.getTimeZone();
-        long utcMinute = System.currentTimeMillis() / 60000 % 1440;
-        TimeZone.setDefault(new SimpleTimeZone((int) (720 - utcMinute) * 60000, "Noon"));
+        startZone = AppRun.pinNoon();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AlarmDatabase.instance = null;
     }
