@@ -15,10 +15,10 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AlarmDatabase;
 import app.model.Alarm;
@@ -110,6 +110,8 @@ public class AlarmListTest {
         assertEquals("6:15", text(first, R.id.ar_time));
         assertEquals("Sat Sun ", text(first, R.id.ar_days));
         assertEquals(View.GONE, first.findViewById(R.id.ar_label).getVisibility());
+        assertEquals(R.drawable.ic_alarm,
+                shadowOf(((ImageView) first.findViewById(R.id.iv_alarm_type)).getDrawable()).getCreatedFromResId());
         View second = row(1);
         assertEquals("9:30", text(second, R.id.ar_time));
         assertEquals("Work", text(second, R.id.ar_label));
