@@ -125,6 +125,19 @@ public final class Alarm implements Parcelable, Comparable {
     }
 
     /**
+     * Whether any day key, 1 to 7, is set; an alarm with none rings one time only.
+     */
+    public boolean repeats() {
+        SparseBooleanArray days = getDays();
+        for (int key = 1; key <= 7; key++) {
+            if (days.get(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Keys absent from days map to false.
      */
     public void buildDayMap(SparseBooleanArray days) {

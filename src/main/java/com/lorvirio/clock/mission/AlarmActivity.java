@@ -14,7 +14,6 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.MediaStore;
-import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -290,12 +289,7 @@ public class AlarmActivity extends AppCompatActivity implements View.OnClickList
         if (!isPreview) {
             AlarmDatabase db = AlarmDatabase.getInstance(this);
             db.addHistory(alarm, System.currentTimeMillis());
-            SparseBooleanArray days = alarm.getDays();
-            boolean repeats = false;
-            for (int key = 1; key <= 7; key++) {
-                repeats |= days.get(key);
-            }
-            if (!repeats) {
+            if (!alarm.repeats()) {
                 alarm.enabled = false;
                 db.updateAlarm(alarm);
             }

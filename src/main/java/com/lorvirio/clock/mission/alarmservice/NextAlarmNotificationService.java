@@ -84,10 +84,7 @@ public class NextAlarmNotificationService extends JobIntentService {
         ring.set(Calendar.SECOND, 0);
         ring.set(Calendar.MILLISECOND, 0);
         SparseBooleanArray days = alarm.getDays();
-        boolean repeats = false;
-        for (int key = 1; key <= 7; key++) {
-            repeats |= days.get(key);
-        }
+        boolean repeats = alarm.repeats();
         for (int i = 0; i <= 7; i++, ring.add(Calendar.DAY_OF_YEAR, 1)) {
             // Calendar counts SUNDAY 1 to SATURDAY 7; the keys count MONDAY 1 to SUNDAY 7.
             int key = (ring.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
