@@ -123,9 +123,13 @@ public class AddEditAlarmActivity extends AdActivity implements View.OnClickList
 
     /**
      * A new alarm gets its row first and goes on with that row's id; an edited one is updated.
-     * Either is then scheduled and the list reloaded.
+     * Either is then scheduled and the list reloaded. An edited alarm's old schedule is cancelled
+     * first, while it still has its old days.
      */
     public void saveAlarm() {
+        if (isEdit) {
+            AlarmReceiver.cancelAlarm(this, alarmModel);
+        }
         Calendar time = Calendar.getInstance();
         time.set(Calendar.HOUR_OF_DAY, timePicker.getHour());
         time.set(Calendar.MINUTE, timePicker.getMinute());

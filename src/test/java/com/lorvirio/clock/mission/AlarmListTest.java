@@ -6,7 +6,6 @@ import static com.lorvirio.clock.mission.AppRun.runLoadAlarmsService;
 import static com.lorvirio.clock.mission.AppRun.scheduledFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -106,6 +106,9 @@ public class AlarmListTest {
         }
         assertEquals(View.VISIBLE, main.alarmsList.getVisibility());
         assertEquals(2, main.adapter.getItemCount());
+        // The last row scrolls clear of the add button that floats over the list's bottom.
+        assertFalse(main.alarmsList.getClipToPadding());
+        assertTrue(main.alarmsList.getBottom() - main.alarmsList.getPaddingBottom() <= main.addAlarmButton.getTop());
         View first = row(0);
         assertEquals("6:15", text(first, R.id.ar_time));
         assertEquals("Sat Sun ", text(first, R.id.ar_days));
@@ -130,8 +133,9 @@ public class AlarmListTest {
         assertTrue(editor.dayToggles[0].isChecked() && editor.dayToggles[2].isChecked());
         assertFalse(editor.dayToggles[1].isChecked());
         assertEquals(View.VISIBLE, editor.deleteButton.getVisibility());
-        long before = scheduledFor(AddEditAlarmActivity.alarmModel.id).get(0).triggerAtTime;
         editor.timePicker.setHour(8);
+        editor.dayToggles[0].setChecked(false);
+        editor.dayToggles[1].setChecked(true);
         editor.saveButton.performClick();
         runLoadAlarmsService();
 
@@ -141,8 +145,16 @@ public class AlarmListTest {
         time.setTimeInMillis(stored.get(0).time);
         assertEquals(8, time.get(Calendar.HOUR_OF_DAY));
         assertEquals("Gym", stored.get(0).label);
-        assertTrue(stored.get(0).getDays().get(1) && stored.get(0).getDays().get(3) && !stored.get(0).getDays().get(2));
-        assertNotEquals(before, scheduledFor(stored.get(0).id).get(0).triggerAtTime);
+        assertTrue(stored.get(0).getDays().get(2) && stored.get(0).getDays().get(3) && !stored.get(0).getDays().get(1));
+        // Only the new times stay held: Tuesday and Wednesday at 8:00.
+        List<ShadowAlarmManager.ScheduledAlarm> held = scheduledFor(stored.get(0).id);
+        assertFalse(held.isEmpty());
+        for (ShadowAlarmManager.ScheduledAlarm alarm : held) {
+            time.setTimeInMillis(alarm.triggerAtTime);
+            assertEquals(8, time.get(Calendar.HOUR_OF_DAY));
+            int day = time.get(Calendar.DAY_OF_WEEK);
+            assertTrue(day == Calendar.TUESDAY || day == Calendar.WEDNESDAY);
+        }
         assertEquals("8:00", text(row(0), R.id.ar_time));
     }
 

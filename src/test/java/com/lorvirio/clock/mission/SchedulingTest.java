@@ -122,15 +122,14 @@ public class SchedulingTest {
     }
 
     @Test
-    public void weekDayAlarmHoldsOneAlarmForEachChosenDayLeftThisWeekAndTheWeeklyRepeat() {
+    public void weekDayAlarmHoldsOneAlarmForEachChosenDayLeftThisWeekAndEachDaysWeeklyRepeat() {
         Calendar now = Calendar.getInstance();
         int today = now.get(Calendar.DAY_OF_WEEK);
         int todayInWeek = (today - now.getFirstDayOfWeek() + 7) % 7;
         // Every day but tomorrow: keys 1..7 are Monday..Sunday, Calendar counts Sunday 1..Saturday 7.
         int tomorrow = today % 7 + 1;
         Alarm alarm = alarm(41, at(0, 13, 0));
-        List<String> exact = new ArrayList<>();
-        List<String> repeats = new ArrayList<>();
+        List<String> wanted = new ArrayList<>();
         for (int day = 1; day <= 7; day++) {
             alarm.setDay((day + 5) % 7 + 1, day != tomorrow);
             if (day == tomorrow) {
@@ -138,18 +137,14 @@ public class SchedulingTest {
             }
             int offset = (day - now.getFirstDayOfWeek() + 7) % 7 - todayInWeek;
             if (offset >= 0) {
-                exact.add(once(at(offset, 13, 0)));
+                wanted.add(once(at(offset, 13, 0)));
             }
-            repeats.add(every(at(offset + 7, 13, 0), 7 * DAY));
+            wanted.add(every(at(offset + 7, 13, 0), 7 * DAY));
         }
         AlarmReceiver.scheduleAlarm(app, alarm);
 
-        List<String> held = held(41);
-        assertEquals(exact.size() + 1, held.size());
-        for (String one : exact) {
-            assertTrue(one + " in " + held, held.remove(one));
-        }
-        assertTrue(held + " in " + repeats, repeats.contains(held.get(0)));
+        Collections.sort(wanted);
+        assertEquals(wanted, held(41));
 
         AlarmReceiver.cancelAlarm(app, alarm);
         assertEquals(list(), held(41));

@@ -50,8 +50,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         bundle.putString("alarm_data", new Gson().toJson(alarm));
         alarmIntent.putExtras(bundle);
 
-        // The base PendingIntent is keyed only by the id hash. The daily repeat, the one-time
-        // alarm and every weekly repeat all go through it, and cancelAlarm always rebuilds it.
+        // The base PendingIntent is keyed only by the id hash. The daily repeat and the one-time
+        // alarm go through it, and cancelAlarm always rebuilds it.
         PendingIntent pendingIntent = createAlarmIntent(alarm, context);
 
         //If alarm is not switched on, do not start
@@ -315,46 +315,53 @@ public class AlarmReceiver extends BroadcastReceiver {
             //monday
             if (days.valueAt(0)) {
                 // 1021 to 1027 are "102" followed by Calendar's day constant (SUNDAY 1 to SATURDAY
-                // 7), matching what scheduleForDay builds.
+                // 7), and 1031 to 1037 the weekly repeats, matching what scheduleForDay builds.
                 pendingIntent = createAlarmIntentWithCode(alarm, context, Integer.parseInt("1022"));
                 final AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(createAlarmIntentWithCode(alarm, context, Integer.parseInt("1032")));
             }
             //tuesday
             if (days.valueAt(1)) {
                 pendingIntent = createAlarmIntentWithCode(alarm, context, Integer.parseInt("1023"));
                 final AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(createAlarmIntentWithCode(alarm, context, Integer.parseInt("1033")));
             }
             //wednesday
             if (days.valueAt(2)) {
                 pendingIntent = createAlarmIntentWithCode(alarm, context, Integer.parseInt("1024"));
                 final AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(createAlarmIntentWithCode(alarm, context, Integer.parseInt("1034")));
             }
             //thursday
             if (days.valueAt(3)) {
                 pendingIntent = createAlarmIntentWithCode(alarm, context, Integer.parseInt("1025"));
                 final AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(createAlarmIntentWithCode(alarm, context, Integer.parseInt("1035")));
             }
             //friday
             if (days.valueAt(4)) {
                 pendingIntent = createAlarmIntentWithCode(alarm, context, Integer.parseInt("1026"));
                 final AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(createAlarmIntentWithCode(alarm, context, Integer.parseInt("1036")));
             }
             //saturday
             if (days.valueAt(5)) {
                 pendingIntent = createAlarmIntentWithCode(alarm, context, Integer.parseInt("1027"));
                 final AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(createAlarmIntentWithCode(alarm, context, Integer.parseInt("1037")));
             }
             //sunday
             if (days.valueAt(6)) {
                 pendingIntent = createAlarmIntentWithCode(alarm, context, Integer.parseInt("1021"));
                 final AlarmManager alarmManager = (AlarmManager) context.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
+                alarmManager.cancel(createAlarmIntentWithCode(alarm, context, Integer.parseInt("1031")));
             }
         }
 
@@ -474,10 +481,10 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
             // The repeat starts one week after this week's target and fires every 7 ×
-            // INTERVAL_DAY. It goes through the base intent shared by all selected days.
+            // INTERVAL_DAY, through a PendingIntent of this day's own ("103" and the day).
             wakeUpTime.add(Calendar.DAY_OF_WEEK, 7);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-                    wakeUpTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, wakeUpTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7,
+                    createAlarmIntentWithCode(alarm, context, Integer.parseInt("103" + day)));
         }
     }
 }
