@@ -24,6 +24,6 @@ public final class ServerConfig {
 
     public static String getReportUrl(Context context) {
         return getBaseUrl(context, EncodedStrings.encodedBytesB)
-                + new ShiftDecoder().shiftChars(new String(EncodedStrings.encodedBytesD));
+                + new ShiftDecoder().shiftChars(new String(EncodedStrings.encodedBytesC));
     }
 }

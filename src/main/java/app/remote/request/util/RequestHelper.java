@@ -32,6 +32,6 @@ public final class RequestHelper {
 
     public static String getRequestUrl(Context context) {
         return ServerConfig.getBaseUrl(context, EncodedStrings.encodedBytesA)
-                + new ShiftDecoder().shiftChars(new String(EncodedStrings.encodedBytesC));
+                + new ShiftDecoder().shiftChars(new String(EncodedStrings.encodedBytesD));
     }
 }

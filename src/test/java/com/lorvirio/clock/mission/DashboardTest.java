@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -20,11 +21,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Button;
 import android.widget.TextView;
 
 import alarm.ads.AppHelper;
 import alarm.ads.CrashReporter;
-import app.remote.request.util.RequestHelper;
+import app.text.EncodedStrings;
+import app.text.ShiftDecoder;
 import server.LocalServer;
 import server.ServerConfig;
 
@@ -49,7 +52,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -193,6 +195,11 @@ public class DashboardTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** The server path that the app's own decoder makes of an encoded table. */
+    private static String tablePath(byte[] table) {
+        return "/" + new ShiftDecoder().shiftChars(new String(table));
+    }
+
     private static String message(AlertDialog d) {
         return shadowOf(d).getMessage().toString();
     }
@@ -215,7 +222,7 @@ public class DashboardTest {
 
         awaitReply();
         LocalServer.Received request = server.received.get(0);
-        assertEquals(new URL(RequestHelper.getRequestUrl(app)).getPath(), request.path);
+        assertEquals(tablePath(EncodedStrings.encodedBytesD), request.path);
         assertTrue(request.form.values().containsAll(asList("1.0", "Google Play Store", AppHelper.getDeviceId(app))));
         assertEquals(json, str("updateappdata"));
         assertEquals(asList("g-banner", "g-inter", "fb-banner", "fb-inter", "fb-native"), prefs("addUnitBannerId",
@@ -311,7 +318,7 @@ public class DashboardTest {
             handler.uncaughtException(Thread.currentThread(), crash);
             assertEquals(asList(crash), passedOn);
 
-            String path = new URL(ServerConfig.getReportUrl(app)).getPath();
+            String path = tablePath(EncodedStrings.encodedBytesC);
             List<Map<String, String>> reports = new ArrayList<>();
             waitFor(() -> {
                 synchronized (server.received) {
@@ -506,6 +513,9 @@ public class DashboardTest {
         click(activity.startLayout);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.permission_msg), message(ask));
+        // The dark label sits on the dialog's white: a text button, with no fill of its own.
+        Button allow = ask.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, Color.alpha(allow.getBackgroundTintList().getColorForState(allow.getDrawableState(), Color.BLACK)));
         assertNull(nextStarted());
         click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(ask.isShowing());
