@@ -483,7 +483,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             // The repeat starts one week after this week's target and fires every 7 ×
             // INTERVAL_DAY, through a PendingIntent of this day's own ("103" and the day).
             wakeUpTime.add(Calendar.DAY_OF_WEEK, 7);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, wakeUpTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7,
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
+                    wakeUpTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7,
                     createAlarmIntentWithCode(alarm, context, Integer.parseInt("103" + day)));
         }
     }
