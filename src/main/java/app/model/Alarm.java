@@ -98,8 +98,7 @@ public final class Alarm implements Parcelable, Comparable {
 
 
     /**
-     * Reads in exactly the order writeToParcel writes. shakeCount and mathCount are not parcelled,
-     * so they keep their defaults 0 and 6, and dayMap stays null.
+     * Reads in exactly the order writeToParcel writes; dayMap stays null.
      */
     public Alarm(Parcel in) {
         id = in.readLong();
@@ -114,6 +113,8 @@ public final class Alarm implements Parcelable, Comparable {
         deleted = in.readByte() != 0;
         done = in.readByte() != 0;
         today = in.readByte() != 0;
+        shakeCount = in.readInt();
+        mathCount = in.readInt();
     }
 
     /**
@@ -208,6 +209,8 @@ public final class Alarm implements Parcelable, Comparable {
         out.writeByte((byte) (deleted ? 1 : 0));
         out.writeByte((byte) (done ? 1 : 0));
         out.writeByte((byte) (today ? 1 : 0));
+        out.writeInt(shakeCount);
+        out.writeInt(mathCount);
     }
 
     /**

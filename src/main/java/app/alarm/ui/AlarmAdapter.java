@@ -3,6 +3,7 @@ package app.alarm.ui;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -89,6 +90,7 @@ public final class AlarmAdapter extends
                 daysString.append(sDay).append(" ");
                 int end = daysString.length();
                 ForegroundColorSpan color = new ForegroundColorSpan(accentColor);
+                daysString.setSpan(color, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         // With no day set the row shows "No Repeat". With all seven set it shows "Everyday".

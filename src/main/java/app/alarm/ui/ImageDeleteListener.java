@@ -66,6 +66,6 @@ public class ImageDeleteListener implements
 
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        return false;
+        return true;
     }
 }

@@ -65,6 +65,6 @@ public class ScanDeleteListener implements
 
         AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        return false;
+        return true;
     }
 }

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,6 +171,13 @@ public class MissionSetupTest {
         assertEquals(4, stored.missionType);
         assertEquals(4, stored.shakeCount);
         assertEquals(2, stored.mathCount);
+        // The list hands alarms on as Parcelables; the counts go with them.
+        Parcel parcel = Parcel.obtain();
+        stored.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Alarm handedOn = Alarm.CREATOR.createFromParcel(parcel);
+        assertEquals(4, handedOn.shakeCount);
+        assertEquals(2, handedOn.mathCount);
     }
 
     @Test
@@ -204,7 +212,8 @@ public class MissionSetupTest {
         assertEquals(View.GONE, item(camera.picturesList, 0).findViewById(R.id.iv_selected).getVisibility());
         long selectedId = camera.pictures.get(1).id;
 
-        item(camera.picturesList, 0).findViewById(R.id.iv_image).performLongClick();
+        // The long press is consumed, so its release does not also select the picture.
+        assertTrue(item(camera.picturesList, 0).findViewById(R.id.iv_image).performLongClick());
         confirm();
         assertEquals(1, AlarmDatabase.getInstance(main).loadAllImages().size());
         assertEquals(1, camera.pictureAdapter.getItemCount());
@@ -266,7 +275,7 @@ public class MissionSetupTest {
         assertEquals("Desk1", ((TextView) item(scanner.scanList, 0).findViewById(R.id.tv_label)).getText().toString());
 
         item(scanner.scanList, 1).performClick();
-        item(scanner.scanList, 1).performLongClick();
+        assertTrue(item(scanner.scanList, 1).performLongClick());
         confirm();
         assertEquals(1, scanner.scanAdapter.getItemCount());
         scanner.saveButton.performClick();
