@@ -298,7 +298,7 @@ public class AdActivity extends AppCompatActivity {
         if (adLayout == null) {
             adLayout = (LinearLayout) findViewById(layoutId);
             try {
-                boolean isLollipop = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+                boolean isLollipop = Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP;
                 boolean isNexus = Build.MODEL.toLowerCase().contains("nexus");
                 if (isLollipop || isNexus) {
                     adLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

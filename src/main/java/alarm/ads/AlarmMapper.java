@@ -52,9 +52,8 @@ public final class AlarmMapper {
 				final boolean sun = cursor.getInt(cursor.getColumnIndex("sun")) == 1;
 				final boolean enabled = cursor.getInt(cursor.getColumnIndex("is_enabled")) == 1;
 				final boolean deleted = cursor.getInt(cursor.getColumnIndex("is_deleted")) == 1;
-				// completedOnly decides which stored is_done value makes done true: 1 when set, 0
-				// when not.
-				final boolean done = completedOnly ? (cursor.getInt(cursor.getColumnIndex("is_done")) == 1) : (cursor.getInt(cursor.getColumnIndex("is_done")) == 0);
+				// A stored is_done of 1 makes done true, as toContentValues writes it.
+				final boolean done = cursor.getInt(cursor.getColumnIndex("is_done")) == 1;
 				final boolean today = cursor.getInt(cursor.getColumnIndex("is_today")) == 1;
 
 				final Alarm alarm = new Alarm(id,time,label,missionType,scanId,mathType,shakeCount,mathCount,imageId);

@@ -123,7 +123,7 @@ public class AppHelper {
             // Try to locate a usable external cache directory
             if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) &&
                     context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                cacheDir = new File(Environment.getExternalStorageDirectory(), packagePath);
+                cacheDir = new File(packagePath);
 
             }
             // If we can't locate any external cache, resort to an internal one
@@ -234,10 +234,9 @@ public class AppHelper {
      * @return the int
      */
     public static int randomBetween(int start, int end) {
-        // The raw value lies in [start, end + 1). Rounding can give end + 1, which the next line
-        // clamps to end. For 1..3, 1 comes from [1, 1.5) and 3 from [2.5, 4). So start turns up
-        // about half as often as a middle value, and end about one and a half times as often.
-        int output = Math.round((float) (Math.random() * (end - start + 1) + start));
+        // The raw value lies in [start, end + 1) and is truncated, so each of start..end is equally
+        // likely. When end is below start the next line clamps the result to end.
+        int output = (int) (Math.random() * (end - start + 1)) + start;
         output = (output < end ? output : end);
         return output;
     }

@@ -29,10 +29,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		String stacktrace = writer.toString();
 		printWriter.close();
 		
-		// The report is sent only when the network check passes. Nothing waits for the task before
-		// the previous handler runs.
+		// The report is sent only when the network check passes, and it is sent before the previous
+		// handler, which ends the process, runs.
 		if(AppHelper.isNetworkAvailable(activity)){
-			new ErrorReportTask(activity).execute(stacktrace);
+			try {
+				new ErrorReportTask(activity).execute(stacktrace).get();
+			} catch (Exception ignore) {}
 		}
 		
 		defaultHandler.uncaughtException(thread, error);

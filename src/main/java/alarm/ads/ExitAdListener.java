@@ -63,7 +63,7 @@ public class ExitAdListener implements FacebookNativeListener {
         int aAdRatio = AppHelper.getIntPref(owner.context, "facebook_ad_ratio", 0);
         // Only exactly 100 triggers the AdMob fallback.
         if (aAdRatio == 100) {
-            owner.loadAdmobBanner(true);
+            owner.loadAdmobBanner(false);
         }
     }
 

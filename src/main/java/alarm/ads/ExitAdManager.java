@@ -13,7 +13,8 @@ import com.facebook.ads.y;
 
 /**
  * Loads a banner for an exit dialog into adContainer. context and adContainer must be set before
- * any load. If AdMob fails and google_ad_ratio is exactly 100, it falls back to a native banner.
+ * any load. If AdMob fails and google_ad_ratio is exactly 100, it falls back to a native banner,
+ * unless the AdMob banner was loaded as the native banner's own fallback.
  */
 public class ExitAdManager {
     public Context context;
@@ -23,6 +24,7 @@ public class ExitAdManager {
     public y nativeBanner;
 
     public boolean adLoaded;
+    public boolean preferFacebook;
     public String logTag;
     public c.e.b.b.a.b_2 admobListener;
 
@@ -63,7 +65,8 @@ public class ExitAdManager {
     }
 
     public void loadAdmobBanner(boolean facebook) {
-        if (adContainer == null) {
+        preferFacebook = facebook;
+        if (adContainer != null) {
             try {
                 boolean isLollipop = Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP;
                 boolean isNexus = Build.MODEL.toLowerCase().contains("nexus");
@@ -110,9 +113,10 @@ public class ExitAdManager {
                         admobBanner = null;
                     }
 
-                    // Only exactly 100 triggers the native fallback. The default 0 does not.
+                    // Only exactly 100 triggers the native fallback. The default 0 does not, nor
+                    // does a banner that is itself the native banner's fallback.
                     int gAdRatio = AppHelper.getIntPref(context, "google_ad_ratio", 0);
-                    if (gAdRatio == 100) {
+                    if (gAdRatio == 100 && preferFacebook) {
                         loadNativeAd();// load facebook
                     }
                 } catch (Exception e) {

@@ -20,14 +20,14 @@ public class a_2 extends RelativeLayout {
             adIcon.setNativeAd((y) nativeAd);
             mediaView.setNativeAd((y) nativeAd);
             libraryHeight = ((y) nativeAd).b.v;
-            // Only HEIGHT_300 and HEIGHT_400 map through d0.
-            libraryHeight = (libraryHeight != null ? d0.a(libraryHeight) : null).b;
+            // Only HEIGHT_300 and HEIGHT_400 map through d0; any other height passes on null.
+            libraryHeight = libraryHeight != null && d0.a(libraryHeight) != null ? d0.a(libraryHeight).b : null;
         } else {
             f0 nativeBannerAd = (f0) nativeAd;
             mediaView.setNativeBannerAd(nativeBannerAd);
             libraryHeight = nativeBannerAd.b.v;
-            // Only HEIGHT_100 and HEIGHT_120 map through g0.
-            libraryHeight = (libraryHeight == null ? null : g0.a(libraryHeight)).b;
+            // Only HEIGHT_100 and HEIGHT_120 map through g0; any other height passes on null.
+            libraryHeight = libraryHeight == null || g0.a(libraryHeight) == null ? null : g0.a(libraryHeight).b;
         }
         this.b = new com.facebook.ads.j0.x.a_2(context, nativeAd.b, this, new c_2(getContext(), nativeAd, true), adIcon, mediaView, libraryHeight, adSizeConfig);
     }

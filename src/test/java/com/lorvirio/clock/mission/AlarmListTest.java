@@ -103,6 +103,7 @@ public class AlarmListTest {
         assertEquals(2, stored.size());
         for (Alarm alarm : stored) {
             assertFalse(scheduledFor(alarm.id).isEmpty());
+            assertFalse(alarm.done);
         }
         assertEquals(View.VISIBLE, main.alarmsList.getVisibility());
         assertEquals(2, main.adapter.getItemCount());

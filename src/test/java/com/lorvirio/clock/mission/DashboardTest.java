@@ -309,7 +309,15 @@ public class DashboardTest {
     public void uncaughtExceptionIsReportedToTheServerAndPassedOn() throws Exception {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         List<Throwable> passedOn = new ArrayList<>();
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        String path = tablePath(EncodedStrings.encodedBytesC);
+        List<Map<String, String>> reports = new ArrayList<>();
+        // The previous handler ends the process, so the report must have arrived when it runs.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+            passedOn.add(e);
+            synchronized (server.received) {
+                server.received.stream().filter(r -> r.path.equals(path)).forEach(r -> reports.add(r.form));
+            }
+        });
         try {
             launch();
             Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -317,15 +325,7 @@ public class DashboardTest {
             RuntimeException crash = new IllegalStateException("crash-for-report");
             handler.uncaughtException(Thread.currentThread(), crash);
             assertEquals(asList(crash), passedOn);
-
-            String path = tablePath(EncodedStrings.encodedBytesC);
-            List<Map<String, String>> reports = new ArrayList<>();
-            waitFor(() -> {
-                synchronized (server.received) {
-                    server.received.stream().filter(r -> r.path.equals(path)).forEach(r -> reports.add(r.form));
-                }
-                return !reports.isEmpty();
-            });
+            assertEquals(1, reports.size());
             Map<String, String> form = reports.get(0);
             assertTrue(form.toString(), form.values().stream().anyMatch(v -> v.contains("IllegalStateException: crash-for-report")));
             assertTrue(form.values().containsAll(asList("1.0", "Google Play Store", AppHelper.getDeviceId(app))));

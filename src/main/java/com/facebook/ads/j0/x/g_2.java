@@ -107,7 +107,7 @@ public class g_2 extends com.facebook.ads.j0.k.g_2 {
             // notify the listener on success.
             nativeVideoAdImpl.c.a(new h(nativeVideoAdImpl, loadedAd, true));
         }
-        if (this.a.d != null && loadedAd.k() != null) {
+        if (this.a.d != null && loadedAd != null && loadedAd.k() != null) {
             u0 listener = new u0() {
 
                 @Override // com.facebook.ads.j0.k.u0
