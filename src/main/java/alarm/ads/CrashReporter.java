@@ -1,6 +1,6 @@
 package alarm.ads;
 
-import android.app.Activity;
+import android.content.Context;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -12,9 +12,9 @@ import java.io.StringWriter;
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	
 	public Thread.UncaughtExceptionHandler defaultHandler;
-	public Activity activity;
+	public Context activity;
 	
-	public CrashReporter(Activity context){
+	public CrashReporter(Context context){
 		activity = context;
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}

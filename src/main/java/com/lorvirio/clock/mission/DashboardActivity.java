@@ -245,8 +245,8 @@ public class DashboardActivity extends AdActivity {
         }
 
         // This replaces the default handler for every thread in the process, and it is replaced
-        // again on each creation.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(DashboardActivity.this));
+        // again on each creation. It holds the application, not this activity.
+        Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext()));
 
         startLayout = (LinearLayout) findViewById(R.id.lyStart);
         settingsLayout = (LinearLayout) findViewById(R.id.lySettings);
@@ -314,7 +314,7 @@ public class DashboardActivity extends AdActivity {
                 }.getType();
                 UpdateResponse serverResponse = gson.fromJson(json, responseType);
 
-                if (serverResponse != null && (serverResponse.a == 1 || serverResponse.a == 2)) {
+                if (serverResponse != null && (serverResponse.a == 1 || serverResponse.a == 2) && serverResponse.c != null) {
                     ArrayList<AppInfo> items = serverResponse.c.o;
                     if (items != null && !items.isEmpty()) {
                         int ml = serverResponse.c.o.size();
@@ -640,8 +640,6 @@ public class DashboardActivity extends AdActivity {
                 AppHelper.showCustomToast(DashboardActivity.this, getString(R.string.connection_not_available));
                 return;
             }
-            countAd();
-            rotateAd();
 
             // The link is built from the running package name, so it always points to this app's
             // own store listing.
@@ -963,7 +961,8 @@ public class DashboardActivity extends AdActivity {
                             // when the version in the reply is greater than the installed
                             // versionCode. If the package lookup fails, the installed version
                             // counts as 0, so any positive version in the reply triggers the
-                            // prompt.
+                            // prompt. Any other reply stops the prompt on later resumes.
+                            AppHelper.putBoolPref(DashboardActivity.this, "isshowupdateDialog", false);
                             if (serverResponse.c.e == 1 || serverResponse.c.e == 2) {
                                 int version = serverResponse.c.d;
                                 int serverVersion = 0;

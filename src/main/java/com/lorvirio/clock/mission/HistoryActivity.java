@@ -200,9 +200,9 @@ public class HistoryActivity extends AdActivity {
 
             //set the minimum and maximum values of x and y axises
             xAxis.B = true;
-            xAxis.C = 29;
-            // E must be worked out again after every change to C or D; here it becomes |29 - 1| =
-            // 28.
+            xAxis.C = 31;
+            // E must be worked out again after every change to C or D; here it becomes |31 - 1| =
+            // 30.
             xAxis.E = Math.abs(xAxis.C - xAxis.D);
 
 

@@ -87,9 +87,9 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
             }
         } else if (view == previewImage) {
             if (selectedImageIndex != -1) {
-                // Preview also writes the mission type and image into the shared currentMission,
-                // then sends a JSON copy flagged is_preview.
-                Alarm alarm = SetMissionActivity.currentMission;
+                // Preview writes the mission type and image into a copy of the shared
+                // currentMission, then sends it as JSON flagged is_preview.
+                Alarm alarm = new Gson().fromJson(new Gson().toJson(SetMissionActivity.currentMission), Alarm.class);
                 alarm.missionType = 2;
                 alarm.imageId = pictures.get(selectedImageIndex).id;
                 Intent alarmIntent = new Intent(this, AlarmActivity.class);

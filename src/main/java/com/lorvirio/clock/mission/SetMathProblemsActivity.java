@@ -131,9 +131,9 @@ public class SetMathProblemsActivity extends AdActivity {
             public void onClick(View view) {
                 countAd();
                 rotateAd();
-                // This is the shared currentMission object, not a copy, so these values stay on it
-                // after the preview closes, even without Save.
-                Alarm alarm = SetMissionActivity.currentMission;
+                // A copy of the shared currentMission, so the previewed values do not stay on the
+                // alarm without Save.
+                Alarm alarm = new Gson().fromJson(new Gson().toJson(SetMissionActivity.currentMission), Alarm.class);
                 alarm.missionType = 4;
                 alarm.shakeCount = problemCountPicker.getValue();
                 alarm.mathCount = problemLevel;

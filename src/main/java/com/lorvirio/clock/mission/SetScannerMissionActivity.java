@@ -151,7 +151,8 @@ public class SetScannerMissionActivity extends AdActivity implements View.OnClic
             }
         } else if (view == previewImage) {
             if (selectedScanIndex != -1) {
-                Alarm alarm = SetMissionActivity.currentMission;
+                // A copy of the shared currentMission, so the preview leaves the alarm as it was.
+                Alarm alarm = new Gson().fromJson(new Gson().toJson(SetMissionActivity.currentMission), Alarm.class);
                 alarm.missionType = 5;
                 alarm.scanId = scans.get(selectedScanIndex).id;
 

@@ -60,9 +60,9 @@ public class SetShakeMissionActivity extends AdActivity {
             public void onClick(View view) {
                 countAd();
                 rotateAd();
-                // Shared currentMission object, so the preview leaves these values on the alarm
-                // even without Save.
-                Alarm alarm = SetMissionActivity.currentMission;
+                // A copy of the shared currentMission, so the preview leaves no values on the alarm
+                // without Save.
+                Alarm alarm = new Gson().fromJson(new Gson().toJson(SetMissionActivity.currentMission), Alarm.class);
                 alarm.missionType = 3;
                 alarm.mathType = shakeCountPicker.getValue();
 

@@ -41,8 +41,11 @@ public class AlarmListTest {
     MainActivity main;
 
     @After
-    public void closeTheList() {
+    public void closeTheList() throws Exception {
         mainScreen.pause().stop().destroy();
+        // The clock stops with the screen.
+        main.timeThread.join(2000);
+        assertFalse(main.timeThread.isAlive());
     }
 
     @Before

@@ -284,6 +284,18 @@ public class DashboardTest {
         click(update.getButton(AlertDialog.BUTTON_NEGATIVE));
         assertFalse(update.isShowing());
         assertTrue(activity.isFinishing());
+
+        // Next day, type 0: the prompt that this open still showed is not shown on later opens.
+        DashboardActivity.updateDialogShown = false;
+        fetch(reply("'e':0"));
+        update = ShadowAlertDialog.getLatestAlertDialog();
+        launch();
+        assertSame(update, ShadowAlertDialog.getLatestAlertDialog());
+
+        // Next day, an active reply without settings is cached; the next open shows the bundled apps.
+        fetch("{'a':1}");
+        assertEquals(asList(app.getString(R.string.moreapps_1), app.getString(R.string.moreapps_2),
+                app.getString(R.string.moreapps_3)), slotNames(launch()));
     }
 
     @Test

@@ -133,6 +133,7 @@ public class MissionSetupTest {
         Alarm preview = previewed(shake);
         assertEquals(3, preview.missionType);
         assertEquals(12, preview.mathType);
+        assertEquals(0, AddEditAlarmActivity.alarmModel.mathType);
         shake.saveButton.performClick();
         assertTrue(shake.isFinishing());
         missions.pause().resume();
@@ -164,6 +165,8 @@ public class MissionSetupTest {
         assertEquals(4, preview.missionType);
         assertEquals(4, preview.shakeCount);
         assertEquals(2, preview.mathCount);
+        // The preview leaves the alarm being edited as it was until Save.
+        assertEquals(1, AddEditAlarmActivity.alarmModel.missionType);
         math.saveButton.performClick();
         saveMission();
 
@@ -233,6 +236,7 @@ public class MissionSetupTest {
         item(camera.picturesList, 0).findViewById(R.id.iv_image).performClick();
         camera.previewImage.performClick();
         assertEquals(2, previewed(camera).missionType);
+        assertEquals(1, AddEditAlarmActivity.alarmModel.missionType);
         camera.saveButton.performClick();
         assertTrue(camera.isFinishing());
         saveMission();
@@ -285,6 +289,7 @@ public class MissionSetupTest {
         assertEquals(View.VISIBLE, item(scanner.scanList, 0).findViewById(R.id.iv_selected).getVisibility());
         scanner.previewImage.performClick();
         assertEquals(5, previewed(scanner).missionType);
+        assertEquals(1, AddEditAlarmActivity.alarmModel.missionType);
         scanner.saveButton.performClick();
         assertTrue(scanner.isFinishing());
         saveMission();

@@ -88,10 +88,15 @@ public class SchedulingTest {
         AlarmReceiver.scheduleAlarm(app, ahead);
         AlarmReceiver.scheduleAlarm(app, passed);
 
-        assertEquals(list(once(at(0, 13, 0)), every(at(1, 13, 0), DAY)), held(21));
-        assertEquals(list(every(at(1, 0, 30), DAY)), held(22));
+        assertEquals(list(once(at(0, 13, 0)), once(at(1, 13, 0))), held(21));
+        assertEquals(list(once(at(1, 0, 30))), held(22));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(app, DeviceBootReceiver.class)));
+        // Each day's alarm is exact; when one arrives, and is spent, the receiver sets the next.
+        Intent broadcast = shadowOf(AppRun.scheduledFor(22).get(0).operation).getSavedIntent();
+        AlarmReceiver.cancelAlarm(app, passed);
+        new AlarmReceiver().onReceive(app, broadcast);
+        assertEquals(list(once(at(1, 0, 30))), held(22));
 
         AlarmReceiver.cancelAlarm(app, ahead);
         AlarmReceiver.cancelAlarm(app, passed);
@@ -168,7 +173,7 @@ public class SchedulingTest {
         }
 
         assertNotNull(repeatAlarm());
-        assertEquals(list(once(at(0, 13, 0)), every(at(1, 13, 0), DAY)), held(everyDay));
+        assertEquals(list(once(at(0, 13, 0)), once(at(1, 13, 0))), held(everyDay));
         assertEquals(list(once(at(1, 11, 0))), held(oneTime));
         assertEquals(list(), held(off));
     }

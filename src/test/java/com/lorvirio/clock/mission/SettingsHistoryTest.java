@@ -2,6 +2,7 @@ package com.lorvirio.clock.mission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -138,17 +139,24 @@ public class SettingsHistoryTest {
     public void historyShowsEachMonthsRowsAndChartMovingBackAndForth() {
         AlarmDatabase db = AlarmDatabase.getInstance(app);
         db.addHistory(alarm("Run"), at(0, 1, 7, 15));
-        db.addHistory(alarm("Read"), at(-1, 20, 22, 40));
+        // On the last day of last month; one of two months in a row has 31 days.
+        db.addHistory(alarm("Read"), at(0, 0, 22, 40));
+        db.addHistory(alarm("Late"), at(1, 0, 23, 0));
+        Calendar last = Calendar.getInstance();
+        last.setTimeInMillis(at(0, 0, 22, 40));
+        String read = last.get(Calendar.DAY_OF_MONTH) + "@22";
+        last.setTimeInMillis(at(1, 0, 23, 0));
+        String late = last.get(Calendar.DAY_OF_MONTH) + "@23";
         db.addHistory(alarm("Swim"), at(-1, 3, 6, 5));
         db.addHistory(alarm("A year ago"), at(-12, 1, 8, 0));
         db.addAlarm(alarm("Not done yet"));
 
         HistoryActivity history = openFromDashboard(R.id.lyGraph, HistoryActivity.class);
-        assertMonth(history, 0, "Run", "1@7");
+        assertMonth(history, 0, "Run", "1@7", "Late", late);
 
         history.findViewById(R.id.iv_previous).performClick();
         idle();
-        assertMonth(history, -1, "Read", "20@22", "Swim", "3@6");
+        assertMonth(history, -1, "Read", read, "Swim", "3@6");
 
         history.findViewById(R.id.iv_previous).performClick();
         idle();
@@ -156,10 +164,10 @@ public class SettingsHistoryTest {
 
         history.findViewById(R.id.iv_next).performClick();
         idle();
-        assertMonth(history, -1, "Read", "20@22", "Swim", "3@6");
+        assertMonth(history, -1, "Read", read, "Swim", "3@6");
         history.findViewById(R.id.iv_next).performClick();
         idle();
-        assertMonth(history, 0, "Run", "1@7");
+        assertMonth(history, 0, "Run", "1@7", "Late", late);
     }
 
     // --- helpers ---
@@ -261,6 +269,7 @@ public class SettingsHistoryTest {
             h point = ((l) history.scatterChart.b.i.get(0)).s.get(i / 2);
             shown.add(((TextView) row.findViewById(R.id.ar_label)).getText() + " "
                     + (int) point.x + "@" + (int) point.y);
+            assertTrue(point.x <= history.scatterChart.getXAxis().C);
             assertEquals(View.GONE, row.findViewById(R.id.alarm_switch).getVisibility());
         }
         assertEquals(expected, shown);

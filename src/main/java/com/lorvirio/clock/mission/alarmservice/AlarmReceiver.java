@@ -50,8 +50,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         bundle.putString("alarm_data", new Gson().toJson(alarm));
         alarmIntent.putExtras(bundle);
 
-        // The base PendingIntent is keyed only by the id hash. The daily repeat and the one-time
-        // alarm go through it, and cancelAlarm always rebuilds it.
+        // The base PendingIntent is keyed only by the id hash. The next day's daily alarm and the
+        // one-time alarm go through it, and cancelAlarm always rebuilds it.
         PendingIntent pendingIntent = createAlarmIntent(alarm, context);
 
         //If alarm is not switched on, do not start
@@ -87,7 +87,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 long alarmTime = wakeUpTime.getTimeInMillis();
                 PendingIntent pendingIntentWithCode;
                 // Today's exact alarm uses the 101-prefixed code. That makes it a separate
-                // PendingIntent from the daily repeat, so it does not replace it.
+                // PendingIntent from the next day's alarm, so it does not replace it.
                 pendingIntentWithCode = createAlarmIntentWithCode(alarm, context, 101);
                 // Only set today's alarm if its time is still ahead
                 if (System.currentTimeMillis() < alarmTime) {
@@ -98,10 +98,15 @@ public class AlarmReceiver extends BroadcastReceiver {
                         scheduler.alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntentWithCode);
                     }
                 }
-                // Repeat daily from the next day
+                // The next day's alarm is exact too, so it rings within onReceive's window; onReceive
+                // sets the one after when it arrives.
                 wakeUpTime.add(Calendar.DAY_OF_WEEK, 1);
-                scheduler.alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
-                        wakeUpTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    scheduler.alarmManager.setAlarmClock(
+                            new AlarmManager.AlarmClockInfo(wakeUpTime.getTimeInMillis(), pendingIntent), pendingIntent);
+                } else {
+                    scheduler.alarmManager.setExact(AlarmManager.RTC_WAKEUP, wakeUpTime.getTimeInMillis(), pendingIntent);
+                }
             }
             // No days
             else if (!days.valueAt(0) && !days.valueAt(1) && !days.valueAt(2)
@@ -205,6 +210,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             boolean start = false;
             if (days.valueAt(0) && days.valueAt(1) && days.valueAt(2) && days.valueAt(3)
                     && days.valueAt(4) && days.valueAt(5) && days.valueAt(6)) {//EVERYDAY
+                // Sets the next day's exact alarm.
+                scheduleAlarm(context, alarm);
 
                 // Only start if time is within 30sec range from current time
                 if (Math.abs(System.currentTimeMillis() - wakeUpTime.getTimeInMillis()) <= 30000) {

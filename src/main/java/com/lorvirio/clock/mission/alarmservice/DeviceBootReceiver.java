@@ -8,6 +8,7 @@ import app.database.AlarmDatabase;
 import app.model.Alarm;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DeviceBootReceiver
@@ -20,14 +21,16 @@ public class DeviceBootReceiver
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             alarmReceiver.scheduleRepeatAlarm(context);
             // Loading alarms reads the database, so it runs on its own thread instead of the main
-            // thread that calls onReceive.
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            // thread that calls onReceive. The thread ends once the load is done.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     List<Alarm> alarms = AlarmDatabase.getInstance(context).loadAlarms(false);
                     AlarmReceiver.rescheduleAlarms(context, alarms);
                 }
             });
+            executor.shutdown();
         }
     }
 }

@@ -254,6 +254,8 @@ getApplicationContext().getString(R.string.notification_text)).toString();
                                 generationCountAppStored + 1);
 
             } catch (Exception e) {
+                // Nothing is posted or stored; the failure is at least reported.
+                e.printStackTrace();
             }
 
 

@@ -49,7 +49,8 @@ public class MyApplication extends MultiDexApplication {
     public void loadAd(Context context) {
         try {
             adLoaded = false;
-            adView = new BannerAdView(context);
+            final BannerAdView banner = new BannerAdView(context);
+            adView = banner;
             // The unit id comes from preferences, with the zero-filled id as the fallback when
             // none is stored.
             adView.setAdUnitId(AppHelper.getStringPref(context, AdUnitKeys.bannerUnitKey, "ca-app-pub-0000000000000000/0000000000"));
@@ -65,12 +66,12 @@ public class MyApplication extends MultiDexApplication {
                 @Override
                 public void onAdFailedToLoad(int i) {
                     // A failed banner is destroyed, and the "reload_ad_view" preference is set to
-                    // true for a later reload.
+                    // true for a later reload. An older banner leaves the newest one's state alone.
                     try {
-                        adLoaded = false;
-                        if (adView != null) {
-                            adView.destroy();
+                        if (adView == banner) {
+                            adLoaded = false;
                         }
+                        banner.destroy();
                         AppHelper.putBoolPref(context, "reload_ad_view", true);
                     } catch (Exception e) {
                         // Failures while resetting the banner are ignored
@@ -84,8 +85,10 @@ public class MyApplication extends MultiDexApplication {
 
                 @Override
                 public void onAdLoaded() {
-                    // The only place adLoaded becomes true.
-                    adLoaded = true;
+                    // The only place adLoaded becomes true, and only for the newest banner.
+                    if (adView == banner) {
+                        adLoaded = true;
+                    }
                 }
 
                 @Override
