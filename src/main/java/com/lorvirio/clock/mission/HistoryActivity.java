@@ -213,7 +213,7 @@ public class HistoryActivity extends AdActivity {
 
             //configure the axis labels on x and y axises
             xAxis.r = true;
-            xAxis.a(8, true);
+            xAxis.a(7, true);
 
             axisLeft.r = true;
             axisLeft.a(7, true);
@@ -252,22 +252,22 @@ public class HistoryActivity extends AdActivity {
             ArrayList<String> xValues = new ArrayList<>();
             ArrayList<String> yValues = new ArrayList<>();
 
-            // Both lists get 30 blank entries, indices 0 to 29, so every set call below stays in
-            // range; the y list is only labelled up to index 24.
-            for (int x = 0; x < 30; x++) {
+            // Both lists get 32 blank entries, indices 0 to 31, so every day the x axis asks for has
+            // an entry; the seven x labels fall five days apart from 1 to 31, and the y list is
+            // only labelled up to index 24.
+            for (int x = 0; x < 32; x++) {
                 xValues.add("");
                 yValues.add("");
             }
 
             xValues.set(0, "0");
             xValues.set(1, "1");
-            xValues.set(5, "5");
-            xValues.set(9, "9");
-            xValues.set(13, "13");
-            xValues.set(17, "17");
+            xValues.set(6, "6");
+            xValues.set(11, "11");
+            xValues.set(16, "16");
             xValues.set(21, "21");
-            xValues.set(25, "25");
-            xValues.set(29, "29");
+            xValues.set(26, "26");
+            xValues.set(31, "31");
 
             // Seven hour labels, four hours apart, from 0:00 to 24:00.
             yValues.set(0, "0:00");

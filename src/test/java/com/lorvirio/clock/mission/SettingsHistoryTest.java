@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -43,6 +45,7 @@ import java.util.TimeZone;
 import alarm.ads.AppHelper;
 import app.database.AlarmDatabase;
 import app.model.Alarm;
+import c.d.a.a.d.f_2;
 import c.d.a.a.e.h;
 import c.d.a.a.e.l;
 
@@ -275,5 +278,14 @@ public class SettingsHistoryTest {
         assertEquals(expected, shown);
         assertEquals(expected.size(), list.getAdapter().getItemCount());
         assertEquals(expected.size(), ((l) history.scatterChart.b.i.get(0)).s.size());
+        // Drawing asks the chart's label formatters for every label place on both axes.
+        View screen = history.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        // Each label place of the forced day labels reads its day.
+        f_2 days = history.scatterChart.getXAxis();
+        for (int n = 0; n < days.p; n++) {
+            float place = days.D + n * days.E / (days.p - 1);
+            assertEquals(String.valueOf(Math.round(place)), days.g.getFormattedValue(place, days));
+        }
     }
 }
