@@ -13,6 +13,12 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.lorvirio.clock.mission.R;
 import com.lorvirio.clock.mission.utils.MyApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -31,10 +37,10 @@ public class AdActivity extends AppCompatActivity {
      * Static, so a loaded interstitial is shared by every AdActivity and survives switching
      * between them.
      */
-    public static c.e.b.b.a.i interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static com.facebook.ads.r nativeAd;
 
-    public c.e.b.b.a.f_2 bannerAd;
+    public AdView bannerAd;
     public com.facebook.ads.m facebookBannerAd;
 
     public Handler handler;
@@ -54,7 +60,7 @@ public class AdActivity extends AppCompatActivity {
     public boolean preferFacebook;
 
 
-    public c.e.b.b.a.b_2 admobBannerListener;
+    public AdListener admobBannerListener;
     public com.facebook.ads.j facebookBannerListener;
 
 
@@ -63,7 +69,7 @@ public class AdActivity extends AppCompatActivity {
     public Runnable reloadRunnable;
 
     /**
-     * Set true by the banner listeners' d() and single-argument a() callbacks, and false on error
+     * Set true by the banner listeners' onAdLoaded() and single-argument a() callbacks, and false on error
      * or when a new load starts. rotateAd checks it.
      */
     public boolean adLoading;
@@ -88,14 +94,14 @@ public class AdActivity extends AppCompatActivity {
         handler = new Handler();
 
         preferFacebook = false;
-        admobBannerListener = new c.e.b.b.a.b_2() {
+        admobBannerListener = new AdListener() {
             @Override
-            public void a(int errorNum) {
+            public void onAdFailedToLoad(int errorNum) {
                 try {
                     adLoading = false;
 
                     if (bannerAd != null) {
-                        bannerAd.a();
+                        bannerAd.destroy();
                         bannerAd = null;
                     }
 
@@ -115,7 +121,7 @@ public class AdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
                 try {
                     adLoading = true;
@@ -125,7 +131,7 @@ public class AdActivity extends AppCompatActivity {
 
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         };
 
@@ -346,7 +352,7 @@ public class AdActivity extends AppCompatActivity {
 
     public void loadAdmobInterstitial() {
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 return;  // already loaded
             }
 
@@ -354,14 +360,13 @@ public class AdActivity extends AppCompatActivity {
             String interstitialUnitId = AppHelper.getStringPref(this,
                     AdUnitKeys.interstitialUnitKey,
                     "YOUR_INTERSTITIAL_AD_UNIT_ID");
-            interstitialAd = new c.e.b.b.a.i(this);
-            interstitialAd.a(interstitialUnitId);
-            c.e.b.b.a.d_2 ar = new c.e.b.b.a.d_2.a_2().a();
-            interstitialAd.a(ar);
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(interstitialUnitId);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
 
             if (interstitialAd != null) {
-                interstitialAd.a();
-                interstitialAd.a(new GoogleAdListener(this, this, null));
+                interstitialAd.isLoaded();
+                interstitialAd.setAdListener(new GoogleAdListener(this, this, null));
             }
         } catch (Exception e) {
         }
@@ -426,11 +431,11 @@ public class AdActivity extends AppCompatActivity {
                 try {
                     MyApplication application = ((MyApplication) getApplicationContext());
                     boolean adLoaded = false;
-                    // Either the application flag or adView.b() counts as loaded. A new load is
+                    // Either the application flag or adView.isLoading() counts as loaded. A new load is
                     // requested only otherwise, so loads don't pile up on every 1500 ms retry.
                     if (application.adView != null && application.adLoaded) {
                         adLoaded = true;
-                    } else if (application.adView != null && application.adView.b()) {
+                    } else if (application.adView != null && application.adView.isLoading()) {
                         adLoaded = true;
                     }
 
@@ -473,7 +478,7 @@ public class AdActivity extends AppCompatActivity {
                     adLayout.setVisibility(View.VISIBLE);
 
                     LinearLayout parentOfAd = adLayout;
-                    c.e.b.b.a.f_2 ad = null;
+                    AdView ad = null;
                     try {
                         MyApplication application = ((MyApplication) getApplicationContext());
                         if (application.adView != null) {
@@ -538,7 +543,7 @@ public class AdActivity extends AppCompatActivity {
             handler.removeCallbacks(rotateRunnable);
 
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.destroy();
                 bannerAd = null;
             }
 
@@ -569,10 +574,10 @@ public class AdActivity extends AppCompatActivity {
                 if (AdViewHelper.isAdShown(this)) {
                     try {
                         MyApplication application = ((MyApplication) getApplicationContext());
-                        // The shared adView's c() is called only when the application reports it
-                        // loaded. onResume mirrors this with d().
+                        // The shared adView's pause() is called only when the application reports it
+                        // loaded. onResume mirrors this with resume().
                         if (application.adView != null && application.adLoaded) {
-                            application.adView.c();
+                            application.adView.pause();
                         }
                     } catch (Exception e) {
                     }
@@ -580,7 +585,7 @@ public class AdActivity extends AppCompatActivity {
             }
 
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.pause();
             }
         } catch (Exception e) {
         }
@@ -612,7 +617,7 @@ public class AdActivity extends AppCompatActivity {
                     try {
                         MyApplication application = ((MyApplication) getApplicationContext());
                         if (application.adView != null && application.adLoaded) {
-                            application.adView.d();
+                            application.adView.resume();
                         }
                     } catch (Exception e) {
                     }
@@ -622,7 +627,7 @@ public class AdActivity extends AppCompatActivity {
 
             }
             if (bannerAd != null) {
-                bannerAd.d();
+                bannerAd.resume();
             }
 
         } catch (Exception e) {
@@ -677,9 +682,9 @@ public class AdActivity extends AppCompatActivity {
                 // is loaded.
                 if (interstitialAd != null) {
                     if (interstitialAd != null) {
-                        interstitialAd.a();
+                        interstitialAd.isLoaded();
                         interstitialAd
-                                .a(new GoogleAdListener(AdActivity.this, targetActivity, callback));
+                                .setAdListener(new GoogleAdListener(AdActivity.this, targetActivity, callback));
                     } else {
                         loadAdmobInterstitial();
                     }
@@ -695,7 +700,7 @@ public class AdActivity extends AppCompatActivity {
                 // disable_ad is read through targetActivity. When it is set, the callback runs
                 // without an ad.
                 if (!AppHelper.getBoolPref(targetActivity, "disable_ad", false)) {
-                    isAdLoaded = interstitialAd != null ? interstitialAd.a() : false;
+                    isAdLoaded = interstitialAd != null ? interstitialAd.isLoaded() : false;
                     isNativeAdLoaded = nativeAd != null ? nativeAd.e : false;
                     // The AdMob interstitial is preferred when it is loaded
                     networkChosen = isAdLoaded ? 1 : 0;
@@ -739,7 +744,7 @@ public class AdActivity extends AppCompatActivity {
                             } else {
                                 if (networkChosen != 0) {
                                     if (isAdLoaded) {
-                                        interstitialAd.b();
+                                        interstitialAd.show();
                                     }
                                 } else if (isNativeAdLoaded) {
                                     nativeAd.b();
@@ -786,16 +791,15 @@ public class AdActivity extends AppCompatActivity {
         }
 
 
-        // Uses size e_2.d. ExitAdManager uses e_2.h.
-        bannerAd = new c.e.b.b.a.f_2(this);
+        // Uses size AdSize.d. ExitAdManager uses AdSize.h.
+        bannerAd = new AdView(this);
         bannerAd.setAdUnitId(AppHelper.getStringPref(this, AdUnitKeys.bannerUnitKey,
                 "YOUR_BANNER_AD_UNIT_ID"));
-        bannerAd.setAdSize(c.e.b.b.a.e_2.d);
+        bannerAd.setAdSize(AdSize.d);
         // The listener is attached before loading so that a failure can trigger the Facebook
         // fallback.
         bannerAd.setAdListener(admobBannerListener);
-        c.e.b.b.a.d_2 ar = new c.e.b.b.a.d_2.a_2().a();
-        bannerAd.a(ar);
+        bannerAd.loadAd(new AdRequest.Builder().build());
         if (adLayout != null) {
             adLayout.removeAllViews();
             adLayout.addView(bannerAd);
@@ -831,7 +835,7 @@ public class AdActivity extends AppCompatActivity {
 
             adLoading = false;
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.destroy();
                 bannerAd = null;
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class AdViewHelper
                 catch (Exception ignore)
                 {
                 }
-                application.adView.a();
+                application.adView.destroy();
             }
             application.adView = null;
             application.adLoaded = false;

@@ -10,6 +10,10 @@ import com.facebook.ads.a0;
 import com.facebook.ads.b0;
 import com.facebook.ads.j0.k.s0;
 import com.facebook.ads.y;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Loads a banner for an exit dialog into adContainer. context and adContainer must be set before
@@ -20,13 +24,13 @@ public class ExitAdManager {
     public Context context;
     public LinearLayout adContainer;
 
-    public c.e.b.b.a.f_2 admobBanner;
+    public AdView admobBanner;
     public y nativeBanner;
 
     public boolean adLoaded;
     public boolean preferFacebook;
     public String logTag;
-    public c.e.b.b.a.b_2 admobListener;
+    public AdListener admobListener;
 
     public void loadNativeAd() {
         // If the pref is missing, the key name itself is used as the ad key.
@@ -78,13 +82,12 @@ public class ExitAdManager {
             }
         }
 
-        admobBanner = new c.e.b.b.a.f_2(context);
+        admobBanner = new AdView(context);
         admobBanner.setAdUnitId(AppHelper.getStringPref(context, AdUnitKeys.bannerUnitKey,
                 "YOUR_BANNER_AD_UNIT_ID"));
-        admobBanner.setAdSize(c.e.b.b.a.e_2.h);
+        admobBanner.setAdSize(AdSize.h);
         admobBanner.setAdListener(admobListener);
-        c.e.b.b.a.d_2 ar = new c.e.b.b.a.d_2.a_2().a();
-        admobBanner.a(ar);
+        admobBanner.loadAd(new AdRequest.Builder().build());
         if (adContainer != null) {
             adContainer.removeAllViews();
             adContainer.addView(admobBanner);
@@ -101,15 +104,15 @@ public class ExitAdManager {
     public ExitAdManager() {
         new Handler();
         logTag = "LocalBaseExitDialog";
-        admobListener = new c.e.b.b.a.b_2() {
+        admobListener = new AdListener() {
             @Override
-            public void a(int error) {
+            public void onAdFailedToLoad(int error) {
                 // The container is hidden before cleanup, so a failed banner leaves no empty gap.
                 adContainer.setVisibility(View.GONE);
 
                 try {
                     if (admobBanner != null) {
-                        admobBanner.a();
+                        admobBanner.destroy();
                         admobBanner = null;
                     }
 
@@ -124,7 +127,7 @@ public class ExitAdManager {
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 try {
                     adLoaded = true;
                 } catch (Exception e) {
@@ -132,7 +135,7 @@ public class ExitAdManager {
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
         };
     }

@@ -22,9 +22,9 @@ public class FacebookAdListener implements u {
 		
 		final String tag = owner.tag;
 		
-		// When interstitialAd exists and its a() returns true, only exitPending is set.
-		// GoogleAdListener.e() clears that flag again.
-		if (AdActivity.interstitialAd != null && AdActivity.interstitialAd.a()) {
+		// When interstitialAd exists and its isLoaded() returns true, only exitPending is set.
+		// GoogleAdListener.onAdOpened() clears that flag again.
+		if (AdActivity.interstitialAd != null && AdActivity.interstitialAd.isLoaded()) {
 			
 			owner.exitPending = true;
 			
@@ -51,7 +51,7 @@ public class FacebookAdListener implements u {
 			owner.progressDialog.dismiss();
 		}
 		
-		// Clears the adPaused flag that GoogleAdListener.a(int) sets.
+		// Clears the adPaused flag that GoogleAdListener.onAdFailedToLoad(int) sets.
 		if(owner.adPaused) {
 			owner.adPaused=false;
 		}

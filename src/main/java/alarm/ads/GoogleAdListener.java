@@ -2,9 +2,9 @@ package alarm.ads;
 
 import android.app.Activity;
 
-import c.e.b.b.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
-public class GoogleAdListener extends b_2 {
+public class GoogleAdListener extends AdListener {
 	
 	
 	public final AdActivity.AdCloseCallback callback;
@@ -18,18 +18,18 @@ public class GoogleAdListener extends b_2 {
 	}
 
 	@Override
-	public void d() {
+	public void onAdLoaded() {
 		
 	}
 
 	@Override
-	public void a(int errorCode) {
+	public void onAdFailedToLoad(int errorCode) {
 		
 		final String tag = owner.tag;
 		
-		// interstitialAd is dereferenced without a null check. The other branch calls its b()
+		// interstitialAd is dereferenced without a null check. The other branch calls its show()
 		// instead.
-		if (!AdActivity.interstitialAd.a()) {
+		if (!AdActivity.interstitialAd.isLoaded()) {
 			if (AdActivity.nativeAd != null && AdActivity.nativeAd.e) {
 
 				// Set before nativeAd.b(). FacebookAdListener.c() clears it.
@@ -48,14 +48,14 @@ public class GoogleAdListener extends b_2 {
 
 		}else{
 
-			AdActivity.interstitialAd.b();
+			AdActivity.interstitialAd.show();
 			
 		}
 		
 	}
 
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		
 		final String tag = owner.tag;
 		// Counters are reset before the optional callback runs.
@@ -68,7 +68,7 @@ public class GoogleAdListener extends b_2 {
 	}
 
 	@Override
-	public void e() {
+	public void onAdOpened() {
 		
 		if(owner.progressDialog!=null && owner.progressDialog.isShowing()){
 			owner.progressDialog.dismiss();

@@ -13,8 +13,8 @@ public class InterstitialRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (AdActivity.interstitialAd != null && AdActivity.interstitialAd.a()) {
-            AdActivity.interstitialAd.b();
+        if (AdActivity.interstitialAd != null && AdActivity.interstitialAd.isLoaded()) {
+            AdActivity.interstitialAd.show();
         } else {
             activity.loadAdmobInterstitial();
         }

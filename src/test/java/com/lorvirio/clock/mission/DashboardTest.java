@@ -479,7 +479,7 @@ public class DashboardTest {
         DashboardActivity activity = launch();
         // Facebook native no fill -> ExitAdListener -> AdMob banner, no fill -> the ad area is hidden.
         ViewGroup ad = activity.exitDialog.findViewById(R.id.adLayout);
-        assertTrue(ad.getChildAt(0) instanceof c.e.b.b.a.f_2);
+        assertTrue(ad.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
         assertEquals(View.GONE, ad.getVisibility());
 
         activity.onBackPressed();

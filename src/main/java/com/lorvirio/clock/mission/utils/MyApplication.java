@@ -9,15 +9,15 @@ import alarm.ads.AppHelper;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import app.vendor.mobile.ads.banner.AdLoadRequest;
-import app.vendor.mobile.ads.banner.BannerAdView;
-import app.vendor.mobile.ads.banner.BannerListener;
-import app.vendor.mobile.ads.banner.BannerSize;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public class MyApplication extends MultiDexApplication {
     public String TAG = MyApplication.class.getSimpleName();
     public boolean adLoaded = false;
-    public BannerAdView adView;
+    public AdView adView;
 
     @Override
     public void onCreate() {
@@ -32,10 +32,10 @@ public class MyApplication extends MultiDexApplication {
             String packageName = getApplicationContext().getPackageName();
             // Version code and name joined by ";", e.g. code 12 and name "2.1" give "12;2.1".
             String myVersionName = getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).versionCode + ";" + getApplicationContext().getPackageManager().getPackageInfo(packageName, 0).versionName;
-            String православный = "(" + myVersionName + ")";
+            String versionSuffix = "(" + myVersionName + ")";
             // Appends the version in parentheses to the platform agent, e.g. "Dalvik/2.1.0
             // (...)(12;2.1)".
-            String user_agent = System.getProperty("http.agent") + православный;
+            String user_agent = System.getProperty("http.agent") + versionSuffix;
             AppHelper.putStringPref(getApplicationContext(), "User_Agent", user_agent);
             AppHelper.getStringPref(getApplicationContext(), "User_Agent", "");
         } catch (PackageManager.NameNotFoundException e) {
@@ -49,16 +49,15 @@ public class MyApplication extends MultiDexApplication {
     public void loadAd(Context context) {
         try {
             adLoaded = false;
-            final BannerAdView banner = new BannerAdView(context);
+            final AdView banner = new AdView(context);
             adView = banner;
             // The unit id comes from preferences, with the zero-filled id as the fallback when
             // none is stored.
             adView.setAdUnitId(AppHelper.getStringPref(context, AdUnitKeys.bannerUnitKey, "ca-app-pub-0000000000000000/0000000000"));
-            adView.setAdSize(BannerSize.BANNER);
+            adView.setAdSize(AdSize.BANNER);
 
-            AdLoadRequest adRequest = new AdLoadRequest.Builder().build();
-            adView.load(adRequest);
-            adView.setAdListener(new BannerListener() {
+            adView.loadAd(new AdRequest.Builder().build());
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                 }
