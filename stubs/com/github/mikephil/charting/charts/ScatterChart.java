@@ -10,42 +10,44 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.chart.library.core.components.ChartAxis;
-import c.d.a.a.d.f_2;
-import c.d.a.a.e.h;
-import c.d.a.a.e.k;
-import c.d.a.a.e.l;
-import c.d.a.a.h.b.g_2;
-import c.d.a.a.k.i;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
 public class ScatterChart extends View {
 
-    /** Point shapes; b is the key the app maps to a shape renderer. */
-    public enum a_2 {
+    /** Point shapes; shapeIdentifier is the key the app maps to a shape renderer. */
+    public enum ScatterShape {
         SQUARE("SQUARE"), CIRCLE("CIRCLE"), TRIANGLE("TRIANGLE"), CROSS("CROSS"), X("X"),
         CHEVRON_UP("CHEVRON_UP"), CHEVRON_DOWN("CHEVRON_DOWN");
 
-        public final String b;
+        public final String shapeIdentifier;
 
-        a_2(String key) {
-            b = key;
+        ScatterShape(String shapeIdentifier) {
+            this.shapeIdentifier = shapeIdentifier;
         }
     }
 
     /** The data given to setData; null until then. */
-    public k b;
+    public ScatterData mData;
     /** Matrix the app uses to reset the zoom. */
-    public final Matrix n0 = new Matrix();
+    public final Matrix mFitScreenMatrixBuffer = new Matrix();
     /** View-port handler. */
-    public final i v = new i();
+    public final ViewPortHandler mViewPortHandler = new ViewPortHandler();
     /** Animator whose phases reveal the points. */
-    public final c.d.a.a.a.a_2 w;
+    public final ChartAnimator mAnimator;
 
-    private final f_2 xAxis = new f_2();
-    private final c.d.a.a.d.a_2 axisLeft = new c.d.a.a.d.a_2();
-    private final c.d.a.a.d.a_2 axisRight = new c.d.a.a.d.a_2();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private String description = "";
     private int noDataTextColor = Color.BLACK;
@@ -60,18 +62,18 @@ public class ScatterChart extends View {
 
     public ScatterChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        w = new c.d.a.a.a.a_2(animation -> postInvalidate());
+        mAnimator = new ChartAnimator(animation -> postInvalidate());
     }
 
-    public f_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public c.d.a.a.d.a_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public c.d.a.a.d.a_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -99,21 +101,21 @@ public class ScatterChart extends View {
         noDataTextColor = color;
     }
 
-    public void setData(k data) {
-        b = data;
-        c();
+    public void setData(ScatterData data) {
+        mData = data;
+        calculateOffsets();
     }
 
     /** Recomputes the axis ranges not set by the app from the data, then redraws. */
-    public void c() {
+    public void calculateOffsets() {
         float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE;
         float minY = Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
-        if (b != null) {
-            for (g_2 set : b.i) {
-                if (!(set instanceof l)) {
+        if (mData != null) {
+            for (IScatterDataSet set : mData.mDataSets) {
+                if (!(set instanceof ScatterDataSet)) {
                     continue;
                 }
-                for (h e : ((l) set).s) {
+                for (Entry e : ((ScatterDataSet) set).mValues) {
                     minX = Math.min(minX, e.x);
                     maxX = Math.max(maxX, e.x);
                     minY = Math.min(minY, e.y);
@@ -133,29 +135,29 @@ public class ScatterChart extends View {
         invalidate();
     }
 
-    private static void fit(ChartAxis axis, float min, float max) {
-        if (!axis.A) {
-            axis.D = min;
+    private static void fit(AxisBase axis, float min, float max) {
+        if (!axis.mCustomAxisMin) {
+            axis.mAxisMinimum = min;
         }
-        if (!axis.B) {
-            axis.C = max;
+        if (!axis.mCustomAxisMax) {
+            axis.mAxisMaximum = max;
         }
-        if (axis.C == axis.D) {
-            if (!axis.A) {
-                axis.D -= 1;
+        if (axis.mAxisMaximum == axis.mAxisMinimum) {
+            if (!axis.mCustomAxisMin) {
+                axis.mAxisMinimum -= 1;
             } else {
-                axis.C += 1;
+                axis.mAxisMaximum += 1;
             }
         }
-        axis.E = Math.abs(axis.C - axis.D);
+        axis.mAxisRange = Math.abs(axis.mAxisMaximum - axis.mAxisMinimum);
     }
 
     private boolean hasEntries() {
-        if (b == null) {
+        if (mData == null) {
             return false;
         }
-        for (g_2 set : b.i) {
-            if (set instanceof l && !((l) set).s.isEmpty()) {
+        for (IScatterDataSet set : mData.mDataSets) {
+            if (set instanceof ScatterDataSet && !((ScatterDataSet) set).mValues.isEmpty()) {
                 return true;
             }
         }
@@ -166,11 +168,11 @@ public class ScatterChart extends View {
         return value * getResources().getDisplayMetrics().density;
     }
 
-    private static String label(ChartAxis axis, float value) {
-        if (axis.g != null) {
-            return axis.g.getFormattedValue(value, axis);
+    private static String label(AxisBase axis, float value) {
+        if (axis.mAxisValueFormatter != null) {
+            return axis.mAxisValueFormatter.getFormattedValue(value, axis);
         }
-        return axis.r ? String.valueOf(Math.round(value)) : String.valueOf(value);
+        return axis.mGranularityEnabled ? String.valueOf(Math.round(value)) : String.valueOf(value);
     }
 
     @Override
@@ -183,9 +185,9 @@ public class ScatterChart extends View {
             canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, paint);
             return;
         }
-        boolean xLabels = xAxis.a && xAxis.v;
-        boolean xBottom = xAxis.L == f_2.a_2.BOTTOM;
-        boolean yLabels = axisLeft.a && axisLeft.v;
+        boolean xLabels = xAxis.mEnabled && xAxis.mDrawLabels;
+        boolean xBottom = xAxis.mPosition == XAxis.XAxisPosition.BOTTOM;
+        boolean yLabels = axisLeft.mEnabled && axisLeft.mDrawLabels;
         float pad = dp(8);
         float left = getPaddingLeft() + pad + (yLabels ? dp(32) : 0);
         float right = getWidth() - getPaddingRight() - pad;
@@ -194,48 +196,48 @@ public class ScatterChart extends View {
                 - (description.isEmpty() ? 0 : dp(12));
         float width = Math.max(1, right - left);
         float height = Math.max(1, bottom - top);
-        float xRange = xAxis.E != 0 ? xAxis.E : 1;
-        float yRange = axisLeft.E != 0 ? axisLeft.E : 1;
+        float xRange = xAxis.mAxisRange != 0 ? xAxis.mAxisRange : 1;
+        float yRange = axisLeft.mAxisRange != 0 ? axisLeft.mAxisRange : 1;
 
         paint.setColor(Color.GRAY);
         paint.setStrokeWidth(dp(1));
-        if (xAxis.a) {
+        if (xAxis.mEnabled) {
             float y = xBottom ? bottom : top;
             canvas.drawLine(left, y, right, y, paint);
         }
-        if (axisLeft.a) {
+        if (axisLeft.mEnabled) {
             canvas.drawLine(left, top, left, bottom, paint);
         }
         if (xLabels) {
             paint.setTextAlign(Paint.Align.CENTER);
             float y = xBottom ? bottom + dp(12) : top - dp(4);
-            for (int n = 0; n < xAxis.p; n++) {
-                float value = xAxis.D + n * xAxis.E / (xAxis.p - 1);
-                canvas.drawText(label(xAxis, value), left + (value - xAxis.D) / xRange * width, y, paint);
+            for (int n = 0; n < xAxis.mLabelCount; n++) {
+                float value = xAxis.mAxisMinimum + n * xAxis.mAxisRange / (xAxis.mLabelCount - 1);
+                canvas.drawText(label(xAxis, value), left + (value - xAxis.mAxisMinimum) / xRange * width, y, paint);
             }
         }
         if (yLabels) {
             paint.setTextAlign(Paint.Align.RIGHT);
-            for (int n = 0; n < axisLeft.p; n++) {
-                float value = axisLeft.D + n * axisLeft.E / (axisLeft.p - 1);
-                float y = bottom - (value - axisLeft.D) / yRange * height;
+            for (int n = 0; n < axisLeft.mLabelCount; n++) {
+                float value = axisLeft.mAxisMinimum + n * axisLeft.mAxisRange / (axisLeft.mLabelCount - 1);
+                float y = bottom - (value - axisLeft.mAxisMinimum) / yRange * height;
                 canvas.drawText(label(axisLeft, value), left - dp(4), y + dp(4), paint);
             }
         }
 
-        for (g_2 set : b.i) {
-            if (!(set instanceof l)) {
+        for (IScatterDataSet set : mData.mDataSets) {
+            if (!(set instanceof ScatterDataSet)) {
                 continue;
             }
-            l dataSet = (l) set;
-            List<h> entries = dataSet.s;
-            paint.setColor(dataSet.a != null && !dataSet.a.isEmpty() ? dataSet.a.get(0) : Color.BLUE);
-            float radius = Math.max(dp(1), dp(dataSet.t) / 2f);
-            int shown = (int) Math.ceil(entries.size() * w.getPhaseX());
+            ScatterDataSet dataSet = (ScatterDataSet) set;
+            List<Entry> entries = dataSet.mValues;
+            paint.setColor(dataSet.mColors != null && !dataSet.mColors.isEmpty() ? dataSet.mColors.get(0) : Color.BLUE);
+            float radius = Math.max(dp(1), dp(dataSet.mShapeSize) / 2f);
+            int shown = (int) Math.ceil(entries.size() * mAnimator.getPhaseX());
             for (int n = 0; n < shown && n < entries.size(); n++) {
-                h e = entries.get(n);
-                float x = left + (e.x - xAxis.D) / xRange * width;
-                float y = bottom - (e.y * w.getPhaseY() - axisLeft.D) / yRange * height;
+                Entry e = entries.get(n);
+                float x = left + (e.x - xAxis.mAxisMinimum) / xRange * width;
+                float y = bottom - (e.y * mAnimator.getPhaseY() - axisLeft.mAxisMinimum) / yRange * height;
                 canvas.drawCircle(x, y, radius, paint);
             }
         }

@@ -14,22 +14,30 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alarm.listeners.LabelFormatter;
-import app.alarm.listeners.LabelFormatterAlt;
 import app.alarm.listeners.ScrollToTopRunnable;
 import alarm.ads.AdActivity;
 import alarm.ads.AppHelper;
 import app.database.AlarmDatabase;
 import app.model.Alarm;
 import app.alarm.ui.AlarmAdapter;
-import c.d.a.a.d.a_2;
-import c.d.a.a.d.f_2;
-import c.d.a.a.e.h;
-import c.d.a.a.e.k;
-import c.d.a.a.e.l;
-import c.d.a.a.j.n.e_2;
-import c.d.a.a.j.n.g_2;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.charts.ScatterChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ScatterData;
+import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+import com.github.mikephil.charting.renderer.scatter.ChevronDownShapeRenderer;
+import com.github.mikephil.charting.renderer.scatter.ChevronUpShapeRenderer;
+import com.github.mikephil.charting.renderer.scatter.CircleShapeRenderer;
+import com.github.mikephil.charting.renderer.scatter.CrossShapeRenderer;
+import com.github.mikephil.charting.renderer.scatter.IShapeRenderer;
+import com.github.mikephil.charting.renderer.scatter.SquareShapeRenderer;
+import com.github.mikephil.charting.renderer.scatter.TriangleShapeRenderer;
+import com.github.mikephil.charting.renderer.scatter.XShapeRenderer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -142,107 +150,106 @@ public class HistoryActivity extends AdActivity {
                 noAlarmsText.setVisibility(View.VISIBLE);
             }
 
-            ArrayList<h> alarmTimes = new ArrayList<>();
+            ArrayList<Entry> alarmTimes = new ArrayList<>();
 
             // Only day and hour are kept and minutes are dropped, so an alarm at 7:45 on the 12th
             // gives the pair (12, 7).
             for (int i = 0; i < alarms.size(); i++) {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(alarms.get(i).time);
-                long timeInMillis = alarms.get(i).time;
                 int dayOfMon = cal.get(Calendar.DAY_OF_MONTH);
                 int hour = cal.get(Calendar.HOUR_OF_DAY);
-                alarmTimes.add(new h(dayOfMon, hour));
+                alarmTimes.add(new Entry(dayOfMon, hour));
             }
 
-            l dataSet_alarms = new l(alarmTimes, "Alarms");
+            ScatterDataSet dataSet_alarms = new ScatterDataSet(alarmTimes, "Alarms");
             // a single blue color for all points
             int color = Color.rgb(0, 0, 255);
             // The color list is created if absent and cleared, so it ends up holding exactly the
             // one color.
-            if (dataSet_alarms.a == null) {
-                dataSet_alarms.a = new ArrayList<>();
+            if (dataSet_alarms.mColors == null) {
+                dataSet_alarms.mColors = new ArrayList<>();
             }
-            dataSet_alarms.a.clear();
-            dataSet_alarms.a.add(color);
-            dataSet_alarms.t = 4;
+            dataSet_alarms.mColors.clear();
+            dataSet_alarms.mColors.add(color);
+            dataSet_alarms.mShapeSize = 4;
 
             // pick the renderer for circle shaped points
-            ScatterChart.a_2 shape = ScatterChart.a_2.CIRCLE;
+            ScatterChart.ScatterShape shape = ScatterChart.ScatterShape.CIRCLE;
             // Every shape is registered, so looking up the chosen shape's key always finds an
             // entry; picking another shape needs only the line above.
-            HashMap shapeRenderers = new HashMap<>();
-            shapeRenderers.put(ScatterChart.a_2.SQUARE.b, new c.d.a.a.j.n.f_2());
-            shapeRenderers.put(ScatterChart.a_2.CIRCLE.b, new c.d.a.a.j.n.c_2());
-            shapeRenderers.put(ScatterChart.a_2.TRIANGLE.b, new g_2());
-            shapeRenderers.put(ScatterChart.a_2.CROSS.b, new c.d.a.a.j.n.d_2());
-            shapeRenderers.put(ScatterChart.a_2.X.b, new c.d.a.a.j.n.h());
-            shapeRenderers.put(ScatterChart.a_2.CHEVRON_UP.b, new c.d.a.a.j.n.b_2());
-            shapeRenderers.put(ScatterChart.a_2.CHEVRON_DOWN.b, new c.d.a.a.j.n.a_2());
-            dataSet_alarms.u = (e_2) shapeRenderers.get(shape.b);
+            HashMap<String, IShapeRenderer> shapeRenderers = new HashMap<>();
+            shapeRenderers.put(ScatterChart.ScatterShape.SQUARE.shapeIdentifier, new SquareShapeRenderer());
+            shapeRenderers.put(ScatterChart.ScatterShape.CIRCLE.shapeIdentifier, new CircleShapeRenderer());
+            shapeRenderers.put(ScatterChart.ScatterShape.TRIANGLE.shapeIdentifier, new TriangleShapeRenderer());
+            shapeRenderers.put(ScatterChart.ScatterShape.CROSS.shapeIdentifier, new CrossShapeRenderer());
+            shapeRenderers.put(ScatterChart.ScatterShape.X.shapeIdentifier, new XShapeRenderer());
+            shapeRenderers.put(ScatterChart.ScatterShape.CHEVRON_UP.shapeIdentifier, new ChevronUpShapeRenderer());
+            shapeRenderers.put(ScatterChart.ScatterShape.CHEVRON_DOWN.shapeIdentifier, new ChevronDownShapeRenderer());
+            dataSet_alarms.mShapeRenderer = shapeRenderers.get(shape.shapeIdentifier);
 
-            c.d.a.a.h.b.g_2[] dataSets = {dataSet_alarms};
+            IScatterDataSet[] dataSets = {dataSet_alarms};
 
-            k scatterData = new k(dataSets);
+            ScatterData scatterData = new ScatterData(dataSets);
 
-            f_2 xAxis = scatterChart.getXAxis();
-            xAxis.L = f_2.a_2.BOTTOM;
-            a_2 axisLeft = scatterChart.getAxisLeft();
+            XAxis xAxis = scatterChart.getXAxis();
+            xAxis.mPosition = XAxis.XAxisPosition.BOTTOM;
+            YAxis axisLeft = scatterChart.getAxisLeft();
 
             //important to set the starting position of axises
-            xAxis.A = true;
-            xAxis.D = 1;
-            xAxis.E = Math.abs(xAxis.C - xAxis.D);
+            xAxis.mCustomAxisMin = true;
+            xAxis.mAxisMinimum = 1;
+            xAxis.mAxisRange = Math.abs(xAxis.mAxisMaximum - xAxis.mAxisMinimum);
 
-            axisLeft.A = true;
-            axisLeft.D = 0;
-            axisLeft.E = Math.abs(axisLeft.C - axisLeft.D);
+            axisLeft.mCustomAxisMin = true;
+            axisLeft.mAxisMinimum = 0;
+            axisLeft.mAxisRange = Math.abs(axisLeft.mAxisMaximum - axisLeft.mAxisMinimum);
 
             //set the minimum and maximum values of x and y axises
-            xAxis.B = true;
-            xAxis.C = 31;
-            // E must be worked out again after every change to C or D; here it becomes |31 - 1| =
-            // 30.
-            xAxis.E = Math.abs(xAxis.C - xAxis.D);
+            xAxis.mCustomAxisMax = true;
+            xAxis.mAxisMaximum = 31;
+            // The range must be worked out again after every change to the maximum or minimum; here
+            // it becomes |31 - 1| = 30.
+            xAxis.mAxisRange = Math.abs(xAxis.mAxisMaximum - xAxis.mAxisMinimum);
 
 
-            axisLeft.B = true;
-            axisLeft.C = 24;
+            axisLeft.mCustomAxisMax = true;
+            axisLeft.mAxisMaximum = 24;
             // Likewise |24 - 0| = 24.
-            axisLeft.E = Math.abs(axisLeft.C - axisLeft.D);
+            axisLeft.mAxisRange = Math.abs(axisLeft.mAxisMaximum - axisLeft.mAxisMinimum);
 
             //configure the axis labels on x and y axises
-            xAxis.r = true;
-            xAxis.a(7, true);
+            xAxis.mGranularityEnabled = true;
+            xAxis.setLabelCount(7, true);
 
-            axisLeft.r = true;
-            axisLeft.a(7, true);
+            axisLeft.mGranularityEnabled = true;
+            axisLeft.setLabelCount(7, true);
 
             scatterChart.setDescription("Alarms");
             scatterChart.setDragEnabled(false);
             scatterChart.setScaleEnabled(false);
 
             // reset any zoom so the whole chart fits the view
-            Matrix fitMatrix = scatterChart.n0;
-            c.d.a.a.k.i viewPort = scatterChart.v;
-            viewPort.g = 1.0F;
-            viewPort.e = 1.0F;
-            fitMatrix.set(viewPort.a);
-            float[] matrixValues = viewPort.o;
+            Matrix fitMatrix = scatterChart.mFitScreenMatrixBuffer;
+            ViewPortHandler viewPort = scatterChart.mViewPortHandler;
+            viewPort.mMinScaleX = 1.0F;
+            viewPort.mMinScaleY = 1.0F;
+            fitMatrix.set(viewPort.mMatrixTouch);
+            float[] matrixValues = viewPort.valsBufferForFitScreen;
             for (int i = 0; i < 9; i++) {
                 matrixValues[i] = 0.0F;
             }
             // getValues overwrites all nine entries.
             fitMatrix.getValues(matrixValues);
-            // Android's matrix layout keeps scale at indices 0 and 4 and translation at 2 and 5,
-            // so any skew survives while scale returns to 1 and offset to 0.
-            matrixValues[2] = 0.0F;
-            matrixValues[5] = 0.0F;
-            matrixValues[0] = 1.0F;
-            matrixValues[4] = 1.0F;
+            // Only scale and translation are set, so any skew survives while scale returns to 1
+            // and offset to 0.
+            matrixValues[Matrix.MTRANS_X] = 0.0F;
+            matrixValues[Matrix.MTRANS_Y] = 0.0F;
+            matrixValues[Matrix.MSCALE_X] = 1.0F;
+            matrixValues[Matrix.MSCALE_Y] = 1.0F;
             fitMatrix.setValues(matrixValues);
-            scatterChart.v.a(fitMatrix, scatterChart, false);
-            scatterChart.c();
+            scatterChart.mViewPortHandler.refresh(fitMatrix, scatterChart, false);
+            scatterChart.calculateOffsets();
             scatterChart.postInvalidate();
 
             scatterChart.setNoDataTextColor(getResources().getColor(R.color.white_font));
@@ -278,17 +285,17 @@ public class HistoryActivity extends AdActivity {
             yValues.set(20, "20:00");
             yValues.set(24, "24:00");
 
-            xAxis.v = true;
-            xAxis.g = new LabelFormatter(this, xValues);
+            xAxis.mDrawLabels = true;
+            xAxis.mAxisValueFormatter = new LabelFormatter(this, xValues);
 
-            axisLeft.v = true;
-            axisLeft.g = new LabelFormatterAlt(this, yValues);
+            axisLeft.mDrawLabels = true;
+            axisLeft.mAxisValueFormatter = new LabelFormatter(this, yValues);
 
-            axisLeft.x = null;
-            xAxis.x = null;
+            axisLeft.mAxisLineDashPathEffect = null;
+            xAxis.mAxisLineDashPathEffect = null;
 
 
-            scatterChart.getAxisRight().a = false;
+            scatterChart.getAxisRight().mEnabled = false;
 
             scatterChart.setDoubleTapToZoomEnabled(false);
             scatterChart.setPinchZoom(false);
@@ -296,7 +303,7 @@ public class HistoryActivity extends AdActivity {
             scatterChart.setData(scatterData);
 
             // animate both axes in over one second
-            c.d.a.a.a.a_2 chartAnimator = scatterChart.w;
+            ChartAnimator chartAnimator = scatterChart.mAnimator;
             // ObjectAnimator finds setPhaseY and setPhaseX on the target by name, so these strings
             // must match those setters.
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0.0F, 1.0F);
@@ -305,7 +312,7 @@ public class HistoryActivity extends AdActivity {
             animatorX.setDuration(1000);
             // Only animatorY carries the update listener; both animators run 1000 ms, so keep the
             // durations equal if either changes.
-            animatorY.addUpdateListener(chartAnimator.a);
+            animatorY.addUpdateListener(chartAnimator.mListener);
             animatorX.start();
             animatorY.start();
 

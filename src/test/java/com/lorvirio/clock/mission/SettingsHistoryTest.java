@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.ScatterDataSet;
 import com.lorvirio.clock.mission.utils.MyApplication;
 
 import server.ServerConfig;
@@ -45,9 +48,6 @@ import java.util.TimeZone;
 import alarm.ads.AppHelper;
 import app.database.AlarmDatabase;
 import app.model.Alarm;
-import c.d.a.a.d.f_2;
-import c.d.a.a.e.h;
-import c.d.a.a.e.l;
 
 /** Jobs 25 and 26: the settings screen and the history screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -269,23 +269,23 @@ public class SettingsHistoryTest {
         for (int i = 0; i < labelsAndPoints.length; i += 2) {
             expected.add(labelsAndPoints[i] + " " + labelsAndPoints[i + 1]);
             View row = list.getChildAt(i / 2);
-            h point = ((l) history.scatterChart.b.i.get(0)).s.get(i / 2);
+            Entry point = ((ScatterDataSet) history.scatterChart.mData.mDataSets.get(0)).mValues.get(i / 2);
             shown.add(((TextView) row.findViewById(R.id.ar_label)).getText() + " "
                     + (int) point.x + "@" + (int) point.y);
-            assertTrue(point.x <= history.scatterChart.getXAxis().C);
+            assertTrue(point.x <= history.scatterChart.getXAxis().mAxisMaximum);
             assertEquals(View.GONE, row.findViewById(R.id.alarm_switch).getVisibility());
         }
         assertEquals(expected, shown);
         assertEquals(expected.size(), list.getAdapter().getItemCount());
-        assertEquals(expected.size(), ((l) history.scatterChart.b.i.get(0)).s.size());
+        assertEquals(expected.size(), ((ScatterDataSet) history.scatterChart.mData.mDataSets.get(0)).mValues.size());
         // Drawing asks the chart's label formatters for every label place on both axes.
         View screen = history.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         // Each label place of the forced day labels reads its day.
-        f_2 days = history.scatterChart.getXAxis();
-        for (int n = 0; n < days.p; n++) {
-            float place = days.D + n * days.E / (days.p - 1);
-            assertEquals(String.valueOf(Math.round(place)), days.g.getFormattedValue(place, days));
+        XAxis days = history.scatterChart.getXAxis();
+        for (int n = 0; n < days.mLabelCount; n++) {
+            float place = days.mAxisMinimum + n * days.mAxisRange / (days.mLabelCount - 1);
+            assertEquals(String.valueOf(Math.round(place)), days.mAxisValueFormatter.getFormattedValue(place, days));
         }
     }
 }

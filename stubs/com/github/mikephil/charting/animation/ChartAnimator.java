@@ -1,17 +1,17 @@
-// Stand-in for the chart library's animator (obfuscated name c.d.a.a.a.a_2): the x and y phases an
-// ObjectAnimator drives, and the listener that redraws the chart.
-package c.d.a.a.a;
+// Stand-in for the chart library's animator: the x and y phases an ObjectAnimator drives, and the
+// listener that redraws the chart.
+package com.github.mikephil.charting.animation;
 
 import android.animation.ValueAnimator;
 
-public class a_2 {
+public class ChartAnimator {
     /** Redraws the chart on each animation step. */
-    public ValueAnimator.AnimatorUpdateListener a;
+    public ValueAnimator.AnimatorUpdateListener mListener;
     private float phaseX = 1.0F;
     private float phaseY = 1.0F;
 
-    public a_2(ValueAnimator.AnimatorUpdateListener listener) {
-        a = listener;
+    public ChartAnimator(ValueAnimator.AnimatorUpdateListener listener) {
+        mListener = listener;
     }
 
     public float getPhaseX() {
