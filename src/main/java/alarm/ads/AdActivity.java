@@ -38,10 +38,10 @@ public class AdActivity extends AppCompatActivity {
      * between them.
      */
     public static InterstitialAd interstitialAd;
-    public static com.facebook.ads.r nativeAd;
+    public static com.facebook.ads.InterstitialAd nativeAd;
 
     public AdView bannerAd;
-    public com.facebook.ads.m facebookBannerAd;
+    public com.facebook.ads.AdView facebookBannerAd;
 
     public Handler handler;
 
@@ -61,7 +61,7 @@ public class AdActivity extends AppCompatActivity {
 
 
     public AdListener admobBannerListener;
-    public com.facebook.ads.j facebookBannerListener;
+    public com.facebook.ads.AdListener facebookBannerListener;
 
 
 
@@ -69,7 +69,7 @@ public class AdActivity extends AppCompatActivity {
     public Runnable reloadRunnable;
 
     /**
-     * Set true by the banner listeners' onAdLoaded() and single-argument a() callbacks, and false on error
+     * Set true by the banner listeners' onAdLoaded callbacks, and false on error
      * or when a new load starts. rotateAd checks it.
      */
     public boolean adLoading;
@@ -135,15 +135,15 @@ public class AdActivity extends AppCompatActivity {
             }
         };
 
-        facebookBannerListener = new com.facebook.ads.j() {
+        facebookBannerListener = new com.facebook.ads.AdListener() {
 
             @Override
-            public void a(com.facebook.ads.b_2 ad, com.facebook.ads.h error) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError error) {
                 try {
                     adLoading = false;
 
                     if (facebookBannerAd != null) {
-                        facebookBannerAd.a();
+                        facebookBannerAd.destroy();
                         facebookBannerAd = null;
                     }
 
@@ -159,7 +159,7 @@ public class AdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.facebook.ads.b_2 ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 try {
                     adLoading = true;
                 } catch (Exception e) {
@@ -167,11 +167,11 @@ public class AdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(com.facebook.ads.b_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.b_2 ad
+            public void e(com.facebook.ads.Ad ad
             ) {
 
             }
@@ -244,8 +244,8 @@ public class AdActivity extends AppCompatActivity {
 
 
     /**
-     * The flag does two things: it sets preferFacebook for the fallback, and it picks the l.d or
-     * l.f size constant.
+     * The flag does two things: it sets preferFacebook for the fallback, and it picks the
+     * AdSize.BANNER_320_50 or AdSize.BANNER_HEIGHT_50 size constant.
      */
     public void loadBanner(boolean facebook) {
         try {
@@ -270,14 +270,14 @@ public class AdActivity extends AppCompatActivity {
             if (facebook) {
                 String fbAdUnitKey = AppHelper.getStringPref(
                         AdActivity.this, AdUnitKeys.fbBannerUnitKey, "");
-                facebookBannerAd = new com.facebook.ads.m(AdActivity.this,
-                        fbAdUnitKey, com.facebook.ads.l.d);
+                facebookBannerAd = new com.facebook.ads.AdView(AdActivity.this,
+                        fbAdUnitKey, com.facebook.ads.AdSize.BANNER_320_50);
             } else {
                 // Uses the same unit key as the other branch. Only the size differs.
                 String fbAdUnitKey = AppHelper.getStringPref(
                         AdActivity.this, AdUnitKeys.fbBannerUnitKey, "");
-                facebookBannerAd = new com.facebook.ads.m(AdActivity.this,
-                        fbAdUnitKey, com.facebook.ads.l.f);
+                facebookBannerAd = new com.facebook.ads.AdView(AdActivity.this,
+                        fbAdUnitKey, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             }
 
             facebookBannerAd.setAdListener(facebookBannerListener);
@@ -340,7 +340,7 @@ public class AdActivity extends AppCompatActivity {
 
             String interstitialUnitId = AppHelper.getStringPref(this,
                     AdUnitKeys.fbInterstitialUnitKey, "");
-            nativeAd = new com.facebook.ads.r(this, interstitialUnitId);
+            nativeAd = new com.facebook.ads.InterstitialAd(this, interstitialUnitId);
             nativeAd.a();
 
             if (nativeAd != null) {
@@ -548,7 +548,7 @@ public class AdActivity extends AppCompatActivity {
             }
 
             if (facebookBannerAd != null) {
-                facebookBannerAd.a();
+                facebookBannerAd.destroy();
                 facebookBannerAd = null;
             }
         } catch (Exception e) {

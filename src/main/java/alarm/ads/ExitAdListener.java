@@ -17,7 +17,7 @@ public class ExitAdListener implements FacebookNativeListener {
     public final ExitAdManager owner;
 
     @Override
-    public void a(com.facebook.ads.b_2 ad) {
+    public void onAdLoaded(com.facebook.ads.Ad ad) {
         e0 cfg = new e0();
         com.facebook.ads.j0.x.m attributes = cfg.a;
         attributes.b = Color.LTGRAY;
@@ -45,7 +45,7 @@ public class ExitAdListener implements FacebookNativeListener {
     }
 
     @Override
-    public void a(com.facebook.ads.b_2 ad, com.facebook.ads.h adError) {
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         b0 nativeBanner = owner.nativeBanner;
         if (nativeBanner != null) {
             com.facebook.ads.j0.x.i controller = nativeBanner.b;
@@ -68,11 +68,11 @@ public class ExitAdListener implements FacebookNativeListener {
     }
 
     @Override
-    public void b(com.facebook.ads.b_2 ad) {
+    public void b(com.facebook.ads.Ad ad) {
     }
 
     @Override
-    public void e(com.facebook.ads.b_2 ad) {
+    public void e(com.facebook.ads.Ad ad) {
     }
 
     public ExitAdListener(ExitAdManager localBaseExitDialog) {

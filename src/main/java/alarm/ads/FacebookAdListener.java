@@ -2,11 +2,11 @@ package alarm.ads;
 
 import android.app.Activity;
 
-import com.facebook.ads.b_2;
-import com.facebook.ads.h;
-import com.facebook.ads.u;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 
-public class FacebookAdListener implements u {
+public class FacebookAdListener implements InterstitialAdListener {
 
 	public final Activity activity;
 	public final AdActivity owner;
@@ -18,7 +18,7 @@ public class FacebookAdListener implements u {
 	}
 
 	@Override
-	public void a(b_2 ad, h error) {
+	public void onError(Ad ad, AdError error) {
 		
 		final String tag = owner.tag;
 		
@@ -40,12 +40,12 @@ public class FacebookAdListener implements u {
 	}
 
 	@Override
-	public void b(b_2 ad) {
+	public void b(Ad ad) {
 		
 	}
 
 	@Override
-	public void c(b_2 ad) {
+	public void onInterstitialDisplayed(Ad ad) {
 		
 		if(owner.progressDialog!=null && owner.progressDialog.isShowing()){
 			owner.progressDialog.dismiss();
@@ -59,21 +59,21 @@ public class FacebookAdListener implements u {
 	}
 
 	@Override
-	public void d(b_2 ad) {
+	public void onInterstitialDismissed(Ad ad) {
 		
 		AppHelper.resetProgressAdCounters(activity);
 		
 	}
 
 	@Override
-	public void a(b_2 ad) {
+	public void onAdLoaded(Ad ad) {
 		
 		final String tag = owner.tag;
 		
 	}
 
 	@Override
-	public void e(b_2 ad) {
+	public void e(Ad ad) {
 		
 	}
 

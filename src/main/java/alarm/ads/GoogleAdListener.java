@@ -32,7 +32,7 @@ public class GoogleAdListener extends AdListener {
 		if (!AdActivity.interstitialAd.isLoaded()) {
 			if (AdActivity.nativeAd != null && AdActivity.nativeAd.e) {
 
-				// Set before nativeAd.b(). FacebookAdListener.c() clears it.
+				// Set before nativeAd.b(). FacebookAdListener.onInterstitialDisplayed() clears it.
 				owner.adPaused = true;
 
 				AdActivity.nativeAd.b();

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Every ad keeps its b field; f0 sets it to null.
  */
-public abstract class b0 implements com.facebook.ads.b_2 {
+public abstract class b0 implements com.facebook.ads.Ad {
     public final com.facebook.ads.j0.x.i b;
 
     public static class a_2 {

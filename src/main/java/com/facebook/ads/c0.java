@@ -1,7 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Adds nothing to j.
+ * Adds nothing to AdListener.
  */
-public interface c0 extends j {
+public interface c0 extends AdListener {
 }

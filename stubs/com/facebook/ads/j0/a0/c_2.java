@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network internal ad error (obfuscated name): an error type and a
-// message; com.facebook.ads.h.a(c_2) turns it into the public error.
+// message; com.facebook.ads.AdError.a(c_2) turns it into the public error.
 package com.facebook.ads.j0.a0;
 
 public class c_2 {

@@ -512,7 +512,7 @@ public class DashboardTest {
         ViewGroup ad = settings.findViewById(R.id.adLayout);
         assertEquals(asList(true), prefs("reload_ad_view"));
         assertEquals(1, ad.getChildCount());
-        assertTrue(ad.getChildAt(0) instanceof com.facebook.ads.m);
+        assertTrue(ad.getChildAt(0) instanceof com.facebook.ads.AdView);
         assertEquals(0, ((ViewGroup) ad.getChildAt(0)).getChildCount());
         assertEquals(0, ad.getHeight());
     }

@@ -50,8 +50,8 @@ public class g_2 extends com.facebook.ads.j0.k.g_2 {
             b0 ad = pair.b;
             // The internal error is converted to the public error type before it reaches the
             // listener.
-            com.facebook.ads.h adError = com.facebook.ads.h.a(error);
-            ((FacebookNativeListener) listener).a(ad, adError);
+            com.facebook.ads.AdError adError = com.facebook.ads.AdError.a(error);
+            ((FacebookNativeListener) listener).onError(ad, adError);
         }
     }
 

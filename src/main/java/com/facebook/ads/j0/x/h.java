@@ -36,7 +36,7 @@ public class h implements com.facebook.ads.j0.n.a_2 {
                 a0 pair = (a0) this.c.d;
                 c0 listener = pair.a;
                 b0 ad = pair.b;
-                ((FacebookNativeListener) listener).a(ad);
+                ((FacebookNativeListener) listener).onAdLoaded(ad);
             }
         }
     }
@@ -58,9 +58,9 @@ public class h implements com.facebook.ads.j0.n.a_2 {
             c0 listener = pair.a;
             b0 ad = pair.b;
             // Errors not marked public are reported as unknown errors
-            com.facebook.ads.h adError = errorType.d ? new com.facebook.ads.h(errorType.b, message)
-                    : new com.facebook.ads.h(com.facebook.ads.j0.a0.a_2.UNKNOWN_ERROR.b, com.facebook.ads.j0.a0.a_2.UNKNOWN_ERROR.c);
-            ((FacebookNativeListener) listener).a(ad, adError);
+            com.facebook.ads.AdError adError = errorType.d ? new com.facebook.ads.AdError(errorType.b, message)
+                    : new com.facebook.ads.AdError(com.facebook.ads.j0.a0.a_2.UNKNOWN_ERROR.b, com.facebook.ads.j0.a0.a_2.UNKNOWN_ERROR.c);
+            ((FacebookNativeListener) listener).onError(ad, adError);
         }
     }
 

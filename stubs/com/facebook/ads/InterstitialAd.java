@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network interstitial (obfuscated name): loads answer "no fill";
+// Stand-in for the Audience Network interstitial: loads answer "no fill";
 // nothing is ever shown.
 package com.facebook.ads;
 
@@ -6,22 +6,22 @@ import android.content.Context;
 
 import com.facebook.ads.j0.a0.c_2;
 
-public class r implements b_2 {
+public class InterstitialAd implements Ad {
     /** The loader; the app releases it with d.a(true) and sets d to null. */
     public com.facebook.ads.j0.d_2 d;
     /** Is loaded: never set by the stand-in. */
     public boolean e;
     /** Listener; read when the "no fill" runs, so it may be set after a(). */
-    public u g;
+    public InterstitialAdListener g;
     private final Context context;
     private final String placementId;
 
-    public r(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
     }
 
-    /** Load: the loader posts "no fill", which reaches g.a(this, error). */
+    /** Load: the loader posts "no fill", which reaches g.onError(this, error). */
     public void a() {
         this.e = false;
         if (this.d == null) {
@@ -31,9 +31,9 @@ public class r implements b_2 {
             this.d.a_5 = new com.facebook.ads.j0.k.g_2() {
                 @Override
                 public void a(c_2 error) {
-                    u current = g;
+                    InterstitialAdListener current = g;
                     if (current != null) {
-                        current.a(r.this, h.a(error));
+                        current.onError(InterstitialAd.this, AdError.a(error));
                     }
                 }
             };

@@ -5,29 +5,27 @@ import java.io.Serializable;
 /**
  * Only width and height are kept, and equality is decided by them alone.
  */
-public class l implements Serializable {
+public class AdSize implements Serializable {
     @Deprecated
-    public static final l d = new l(com.facebook.ads.j0.a0.g_2.BANNER_320_50);
-    public static final l f = new l(com.facebook.ads.j0.a0.g_2.BANNER_HEIGHT_50);
-    public static final l e = new l(com.facebook.ads.j0.a0.g_2.INTERSTITIAL);
-    public final int c;
-    public final int b;
+    public static final AdSize BANNER_320_50 = new AdSize(com.facebook.ads.j0.a0.g_2.BANNER_320_50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(com.facebook.ads.j0.a0.g_2.BANNER_HEIGHT_50);
+    public static final AdSize INTERSTITIAL = new AdSize(com.facebook.ads.j0.a0.g_2.INTERSTITIAL);
+    public final int height;
+    public final int width;
 
     static {
         // These instances are created and discarded and never kept in a field.
-        new l(com.facebook.ads.j0.a0.g_2.BANNER_HEIGHT_90);
-        new l(com.facebook.ads.j0.a0.g_2.RECTANGLE_HEIGHT_250);
+        new AdSize(com.facebook.ads.j0.a0.g_2.BANNER_HEIGHT_90);
+        new AdSize(com.facebook.ads.j0.a0.g_2.RECTANGLE_HEIGHT_250);
     }
 
-    public l(com.facebook.ads.j0.a0.g_2 adSize) {
-        this.b = adSize.b;
-        this.c = adSize.c;
+    public AdSize(com.facebook.ads.j0.a0.g_2 adSize) {
+        this.width = adSize.b;
+        this.height = adSize.c;
     }
 
     // Finds the library size with the same dimensions, or null if none matches
     public com.facebook.ads.j0.a0.g_2 a() {
-        int width = this.b;
-        int height = this.c;
         com.facebook.ads.j0.a0.g_2 size = com.facebook.ads.j0.a0.g_2.INTERSTITIAL;
         if (size.c == height && size.b == width) {
             return size;
@@ -56,15 +54,15 @@ public class l implements Serializable {
         if (this == o) {
             return true;
         }
-        // Compared by exact class, so a subclass instance never equals an l.
-        if (o == null || l.class != o.getClass()) {
+        // Compared by exact class, so a subclass instance never equals an AdSize.
+        if (o == null || AdSize.class != o.getClass()) {
             return false;
         }
-        l adSize = (l) o;
-        if (this.b != adSize.b) {
+        AdSize adSize = (AdSize) o;
+        if (this.width != adSize.width) {
             return false;
         }
-        if (this.c != adSize.c) {
+        if (this.height != adSize.height) {
             return false;
         }
         return true;
@@ -73,6 +71,6 @@ public class l implements Serializable {
     @Override
     public int hashCode() {
         // Example: 320x50 gives 320 * 31 + 50 = 9970. Equal sizes always hash alike.
-        return (this.b * 31) + this.c;
+        return (this.width * 31) + this.height;
     }
 }
