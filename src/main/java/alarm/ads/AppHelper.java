@@ -707,7 +707,7 @@ public class AppHelper {
             @Override
             public void run() {
                 Intent intent = new Intent(context, NextAlarmNotificationService.class);
-                NextAlarmNotificationService.a(context, intent);
+                NextAlarmNotificationService.enqueue(context, intent);
             }
         }, 500);
     }

@@ -32,7 +32,7 @@ public class NextAlarmNotificationService extends JobIntentService {
     public static final int NOTIFICATION_ID = 1001;
     public static final String CHANNEL_ID = "NextAlarm";
 
-    public static void a(Context context, Intent intent) {
+    public static void enqueue(Context context, Intent intent) {
         JobIntentService.enqueueWork(context, NextAlarmNotificationService.class, JOB_ID, intent);
     }
 
