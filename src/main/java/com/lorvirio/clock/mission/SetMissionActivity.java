@@ -42,8 +42,8 @@ public class SetMissionActivity extends AdActivity implements View.OnClickListen
         scannerOption = findViewById(R.id.ll_scanner);
 
         defaultDoneIcon = findViewById(R.id.iv_done1);
-        shakeDoneIcon = findViewById(R.id.iv_done2);
-        cameraDoneIcon = findViewById(R.id.iv_done3);
+        cameraDoneIcon = findViewById(R.id.iv_done2);
+        shakeDoneIcon = findViewById(R.id.iv_done3);
         mathDoneIcon = findViewById(R.id.iv_done4);
         scannerDoneIcon = findViewById(R.id.iv_done5);
 
@@ -126,15 +126,15 @@ public class SetMissionActivity extends AdActivity implements View.OnClickListen
 
         } else if (missionType == 2) {
             defaultDoneIcon.setVisibility(View.GONE);
-            shakeDoneIcon.setVisibility(View.VISIBLE);
-            cameraDoneIcon.setVisibility(View.GONE);
+            cameraDoneIcon.setVisibility(View.VISIBLE);
+            shakeDoneIcon.setVisibility(View.GONE);
             mathDoneIcon.setVisibility(View.GONE);
             scannerDoneIcon.setVisibility(View.GONE);
 
         } else if (missionType == 3) {
             defaultDoneIcon.setVisibility(View.GONE);
-            shakeDoneIcon.setVisibility(View.GONE);
-            cameraDoneIcon.setVisibility(View.VISIBLE);
+            cameraDoneIcon.setVisibility(View.GONE);
+            shakeDoneIcon.setVisibility(View.VISIBLE);
             mathDoneIcon.setVisibility(View.GONE);
             scannerDoneIcon.setVisibility(View.GONE);
 
