@@ -65,7 +65,7 @@ import java.util.Random;
 public class DashboardActivity extends AdActivity {
     public TextView policyText;
     public Dialog exitDialog;
-    public LinearLayout adLayout2;
+    public LinearLayout exitAdLayout;
     public AlertDialog alertDialog;
     public List<Integer> shuffledIndices = new ArrayList<Integer>();
     public LinearLayout startLayout;
@@ -248,20 +248,20 @@ public class DashboardActivity extends AdActivity {
         // again on each creation. It holds the application, not this activity.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReporter(getApplicationContext()));
 
-        startLayout = (LinearLayout) findViewById(R.id.lyStart);
-        settingsLayout = (LinearLayout) findViewById(R.id.lySettings);
-        graphLayout = (LinearLayout) findViewById(R.id.lyGraph);
+        startLayout = findViewById(R.id.lyStart);
+        settingsLayout = findViewById(R.id.lySettings);
+        graphLayout = findViewById(R.id.lyGraph);
 
         startLayout.setOnClickListener(menuClickListener);
         settingsLayout.setOnClickListener(menuClickListener);
         graphLayout.setOnClickListener(menuClickListener);
 
-        moreAppImage1 = (ImageView) findViewById(R.id.img_moreapps_1);
-        moreAppImage2 = (ImageView) findViewById(R.id.img_moreapps_2);
-        moreAppImage3 = (ImageView) findViewById(R.id.img_moreapps_3);
-        moreAppText1 = (TextView) findViewById(R.id.txt_moreapps_1);
-        moreAppText2 = (TextView) findViewById(R.id.txt_moreapps_2);
-        moreAppText3 = (TextView) findViewById(R.id.txt_moreapps_3);
+        moreAppImage1 = findViewById(R.id.img_moreapps_1);
+        moreAppImage2 = findViewById(R.id.img_moreapps_2);
+        moreAppImage3 = findViewById(R.id.img_moreapps_3);
+        moreAppText1 = findViewById(R.id.txt_moreapps_1);
+        moreAppText2 = findViewById(R.id.txt_moreapps_2);
+        moreAppText3 = findViewById(R.id.txt_moreapps_3);
 
         moreAppImage1.setOnClickListener(moreAppsClickListener);
         moreAppImage2.setOnClickListener(moreAppsClickListener);
@@ -287,7 +287,7 @@ public class DashboardActivity extends AdActivity {
             AppHelper.showMessageDialog(DashboardActivity.this, getString(R.string.no_service_available), false, true);
         }
 
-        policyText = (TextView) findViewById(R.id.tvpolicy);
+        policyText = findViewById(R.id.tvpolicy);
         policyText.setPaintFlags(policyText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         policyText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -317,7 +317,6 @@ public class DashboardActivity extends AdActivity {
                 if (serverResponse != null && (serverResponse.a == 1 || serverResponse.a == 2) && serverResponse.c != null) {
                     ArrayList<AppInfo> items = serverResponse.c.o;
                     if (items != null && !items.isEmpty()) {
-                        int ml = serverResponse.c.o.size();
                         if (serverResponse.c.o.size() > 3) {
                             // The shuffle runs only when there are more than three items and no
                             // order has been picked yet for a list of this size. The order is then
@@ -493,7 +492,7 @@ public class DashboardActivity extends AdActivity {
             if (v == startLayout) {
                 // Settings.canDrawOverlays exists from API 23 on. Below that, MainActivity opens
                 // with no overlay check.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Without overlay permission, the dialog is shown and MainActivity is not
                     // opened on this tap.
                     if (!Settings.canDrawOverlays(DashboardActivity.this)) {
@@ -573,14 +572,14 @@ public class DashboardActivity extends AdActivity {
         final WindowManager.LayoutParams layoutParams = exitDialog.getWindow().getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        adLayout2 = (LinearLayout) exitDialog.findViewById(R.id.adLayout);
+        exitAdLayout = exitDialog.findViewById(R.id.adLayout);
         if (AppHelper.getBoolPref(DashboardActivity.this, "disable_ad", false) || !AppHelper.isNetworkAvailable(getApplicationContext())) {
-            adLayout2.setVisibility(View.GONE);
+            exitAdLayout.setVisibility(View.GONE);
         } else {
-            adLayout2.setVisibility(View.VISIBLE);
+            exitAdLayout.setVisibility(View.VISIBLE);
         }
-        Button yes = (Button) exitDialog.findViewById(R.id.btnyes);
-        Button no = (Button) exitDialog.findViewById(R.id.btnno);
+        Button yes = exitDialog.findViewById(R.id.btnyes);
+        Button no = exitDialog.findViewById(R.id.btnno);
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -597,7 +596,7 @@ public class DashboardActivity extends AdActivity {
         });
         AppHelper.chooseAdNetwork(getApplicationContext());
         ExitAdManager exitAdManager = new ExitAdManager();
-        exitAdManager.adContainer = adLayout2;
+        exitAdManager.adContainer = exitAdLayout;
         exitAdManager.context = this;
         if (AppHelper.isNetworkAvailable(this) && AppHelper.isNetworkAvailable(exitAdManager.context)
                 && AppHelper.isNetworkAvailable(exitAdManager.context) && exitAdManager.adContainer != null) {
@@ -624,9 +623,9 @@ public class DashboardActivity extends AdActivity {
     public void onBackPressed() {
         if (exitDialog != null && !isDestroyed()) {
             if (AppHelper.getBoolPref(DashboardActivity.this, "disable_ad", false) || !AppHelper.isNetworkAvailable(getApplicationContext())) {
-                adLayout2.setVisibility(View.GONE);
+                exitAdLayout.setVisibility(View.GONE);
             } else {
-                adLayout2.setVisibility(View.VISIBLE);
+                exitAdLayout.setVisibility(View.VISIBLE);
             }
             exitDialog.show();
         }
@@ -648,8 +647,7 @@ public class DashboardActivity extends AdActivity {
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, defShare);
-            Intent activity2Start = Intent.createChooser(intent, "Share Using");
-            startActivity(activity2Start);
+            startActivity(Intent.createChooser(intent, "Share Using"));
         } catch (Exception e) {
 
         }
@@ -781,18 +779,18 @@ public class DashboardActivity extends AdActivity {
                         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                         View view = DashboardActivity.this.getLayoutInflater().inflate(R.layout.dialog_rate_us, null);
-                        ImageView done = (ImageView) view.findViewById(R.id.img_close);
-                        LinearLayout rate_icon1 = (LinearLayout) view.findViewById(R.id.ll_last2star);
-                        Button rate_us = (Button) view.findViewById(R.id.ll_rate);
-                        Button suggestion = (Button) view.findViewById(R.id.ll_suggestion);
-                        LinearLayout rate_icon = (LinearLayout) view.findViewById(R.id.ll_first3star);
+                        ImageView done = view.findViewById(R.id.img_close);
+                        LinearLayout lastTwoStars = view.findViewById(R.id.ll_last2star);
+                        Button rate_us = view.findViewById(R.id.ll_rate);
+                        Button suggestion = view.findViewById(R.id.ll_suggestion);
+                        LinearLayout firstThreeStars = view.findViewById(R.id.ll_first3star);
                         dialog.setContentView(view);
                         dialog.show();
 
-                        rate_icon.setOnClickListener(new FeedbackButtonClickListener(DashboardActivity.this, dialog));
+                        firstThreeStars.setOnClickListener(new FeedbackButtonClickListener(DashboardActivity.this, dialog));
                         suggestion.setOnClickListener(new FeedbackDialogClickListener(DashboardActivity.this, dialog));
                         done.setOnClickListener(new DismissDialogListener(DashboardActivity.this, dialog));
-                        rate_icon1.setOnClickListener(new ResetOpenCountListener(DashboardActivity.this, dialog));
+                        lastTwoStars.setOnClickListener(new ResetOpenCountListener(DashboardActivity.this, dialog));
                         rate_us.setOnClickListener(new ResetOpenCountDismissListener(DashboardActivity.this, dialog));
                     }
                     dialog.show();
@@ -964,15 +962,15 @@ public class DashboardActivity extends AdActivity {
                             // prompt. Any other reply stops the prompt on later resumes.
                             AppHelper.putBoolPref(DashboardActivity.this, "isshowupdateDialog", false);
                             if (serverResponse.c.e == 1 || serverResponse.c.e == 2) {
-                                int version = serverResponse.c.d;
-                                int serverVersion = 0;
+                                int serverVersion = serverResponse.c.d;
+                                int installedVersion = 0;
                                 try {
                                     PackageInfo pi = DashboardActivity.this.getPackageManager().getPackageInfo(DashboardActivity.this.getPackageName(), 0);
-                                    serverVersion = pi.versionCode;
+                                    installedVersion = pi.versionCode;
                                 } catch (Exception e) {
                                 }
 
-                                if (version > serverVersion) {
+                                if (serverVersion > installedVersion) {
                                     // This flag makes onResume show the dialog again on later
                                     // resumes.
                                     AppHelper.putBoolPref(DashboardActivity.this, "isshowupdateDialog", true);
