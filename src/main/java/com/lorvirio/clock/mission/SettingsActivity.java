@@ -45,9 +45,9 @@ public class SettingsActivity extends AdActivity {
      * other type leaves the list empty and the title as the layout has it. selectedIndex lives on
      * the activity because OptionAdapter's click handler moves it.
      */
-    public static void showOptionDialog(SettingsActivity gc, int type) {
+    public static void showOptionDialog(SettingsActivity activity, int type) {
         final String key = "mission_time_limit";
-        final Dialog dialog = new Dialog(gc, R.style.Theme_Dialog);
+        final Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // The dialog is not cancelable, so back and outside taps do nothing. Only OK and Cancel
         // close it.
@@ -85,9 +85,9 @@ public class SettingsActivity extends AdActivity {
 
             // The stored value is in seconds and is mapped to its row: 30 gives index 2, which is
             // "30 seconds". A value outside the six gives -1, so no row starts checked.
-            gc.selectedIndex = durations.indexOf(AppHelper.getIntPref(gc, key, 30));
+            activity.selectedIndex = durations.indexOf(AppHelper.getIntPref(activity, key, 30));
             for (int i = 0; i < labels.size(); i++) {
-                if (i == gc.selectedIndex) {
+                if (i == activity.selectedIndex) {
                     checkedStates.add(true);
                 } else {
                     checkedStates.add(false);
@@ -104,9 +104,9 @@ public class SettingsActivity extends AdActivity {
 
             // Here the stored value is itself the row index. 0 is "Unlimited" and the default 3 is
             // "3 times".
-            gc.selectedIndex = AppHelper.getIntPref(gc, "max_mute", 3);
+            activity.selectedIndex = AppHelper.getIntPref(activity, "max_mute", 3);
             for (int i = 0; i < labels.size(); i++) {
-                if (i == gc.selectedIndex) {
+                if (i == activity.selectedIndex) {
                     checkedStates.add(true);
                 } else {
                     checkedStates.add(false);
@@ -115,15 +115,15 @@ public class SettingsActivity extends AdActivity {
         }
 
         // checkedStates is handed over by reference, and the adapter edits it in place on taps.
-        OptionAdapter adapter = gc.new OptionAdapter(gc, labels, checkedStates);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(gc, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(1);
+        OptionAdapter adapter = activity.new OptionAdapter(activity, labels, checkedStates);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvData.setLayoutManager(linearLayoutManager);
         rvData.setAdapter(adapter);
 
-        txtOk.setOnClickListener(new SettingsOptionListener(gc, dialog, type, labels, durations));
+        txtOk.setOnClickListener(new SettingsOptionListener(activity, dialog, type, labels, durations));
 
-        txtCancel.setOnClickListener(new DismissSettingsDialogListener(gc, dialog));
+        txtCancel.setOnClickListener(new DismissSettingsDialogListener(activity, dialog));
         dialog.show();
     }
 
@@ -152,8 +152,8 @@ public class SettingsActivity extends AdActivity {
         // setChecked neither writes the preference nor restarts the service.
         muteSwitch.setChecked(isMuteOn);
 
-        boolean isNoti = AppHelper.getBoolPref(this, "show_notifications", true);
-        notificationSwitch.setChecked(isNoti);
+        boolean isNotificationOn = AppHelper.getBoolPref(this, "show_notifications", true);
+        notificationSwitch.setChecked(isNotificationOn);
 
         if (isMuteOn) {
             muteDuringMissionText.setText("On");
@@ -161,7 +161,7 @@ public class SettingsActivity extends AdActivity {
             muteDuringMissionText.setText("Off");
         }
 
-        if (isNoti) {
+        if (isNotificationOn) {
             showNotificationText.setText("On");
         } else {
             showNotificationText.setText("Off");
@@ -199,19 +199,19 @@ public class SettingsActivity extends AdActivity {
         maxMuteText.setText(maxMuteAdapter.getItem(AppHelper.getIntPref(this, "max_mute", 3)));
 
         // Runs on every row tap, before either option dialog opens.
-        final View.OnClickListener nextOnclick = view -> {
+        final View.OnClickListener adCountingClick = view -> {
             countAd();
             rotateAd();
         };
 
         missionTimeLimitLayout.setOnClickListener(v -> {
-            nextOnclick.onClick(v);
+            adCountingClick.onClick(v);
             showOptionDialog(SettingsActivity.this, 1);
 
         });
 
         maxMuteLayout.setOnClickListener(v -> {
-            nextOnclick.onClick(v);
+            adCountingClick.onClick(v);
             showOptionDialog(SettingsActivity.this, 2);
 
         });
@@ -276,7 +276,6 @@ public class SettingsActivity extends AdActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
             optionViewHolder.radioButton.setText(labels.get(position));
-            int oldIndex = selectedIndex;
             // Every bind resets the radio from checkedStates. That reset is what clears a recycled
             // or previously checked row.
             optionViewHolder.radioButton.setChecked(checkedStates.get(position));
@@ -292,7 +291,6 @@ public class SettingsActivity extends AdActivity {
                         checkedStates.set(getOuterActivity().selectedIndex, true);
                     }
 
-                    int newIndex = selectedIndex;
                     // The rebind is posted rather than run inside the click, so the tapped view
                     // finishes its own event first. The rebind then unchecks the old row and
                     // refreshes each row's captured position.
@@ -306,7 +304,7 @@ public class SettingsActivity extends AdActivity {
             });
             optionViewHolder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 }
             });
