@@ -77,7 +77,7 @@ public class MainActivity extends AdActivity implements LoadAlarmsReceiver.Alarm
         addAlarmButton = findViewById(R.id.add_alarm);
         adapter = new AlarmAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         alarmsList.setLayoutManager(layoutManager);
         alarmsList.setAdapter(adapter);
 

@@ -62,8 +62,8 @@ public class SetScannerMissionActivity extends AdActivity implements View.OnClic
 
         scanAdapter = new ScanAdapter();
         // 1 is the vertical orientation; setOrientation repeats the same value.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         scanList.setLayoutManager(layoutManager);
         scanList.setAdapter(scanAdapter);
 
