@@ -1,7 +1,6 @@
 package com.lorvirio.clock.mission;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -78,7 +77,7 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
         countAd();
         rotateAd();
         if (view == takePictureButton) {
-            if (Build.VERSION.SDK_INT >= 23 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 100 must match the check in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, 100);
@@ -99,7 +98,7 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
                 alarmIntent.putExtras(b);
                 startActivity(alarmIntent);
             } else {
-                AppHelper.showCustomToast((Context) this, "Please select image first");
+                AppHelper.showCustomToast(this, "Please select image first");
             }
         } else if (view == saveButton) {
             if (selectedImageIndex != -1) {
@@ -110,7 +109,7 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
                 SetMissionActivity.missionType = alarm.missionType;
                 finish();
             } else {
-                AppHelper.showCustomToast((Context) this, "Please select image first");
+                AppHelper.showCustomToast(this, "Please select image first");
             }
         }
     }
@@ -130,7 +129,7 @@ public class SetCameraMissionActivity extends AdActivity implements View.OnClick
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCameraIntent();
             } else {
-                AppHelper.showCustomToast((Context) this, "camera permission denied");
+                AppHelper.showCustomToast(this, "camera permission denied");
             }
         }
     }

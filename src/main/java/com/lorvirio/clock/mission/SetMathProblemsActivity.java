@@ -43,11 +43,11 @@ public class SetMathProblemsActivity extends AdActivity {
             showBanner(R.id.adLayout);
         }
 
-        difficultySeekBar = (BubbleSeekBar) findViewById(R.id.math_seekbar);
-        questionText = (TextView) findViewById(R.id.tv_math_question);
-        problemCountPicker = (NumberPicker) findViewById(R.id.number_picker);
-        saveButton = (Button) findViewById(R.id.btn_save);
-        previewImage = (ImageView) findViewById(R.id.iv_preview);
+        difficultySeekBar = findViewById(R.id.math_seekbar);
+        questionText = findViewById(R.id.tv_math_question);
+        problemCountPicker = findViewById(R.id.number_picker);
+        saveButton = findViewById(R.id.btn_save);
+        previewImage = findViewById(R.id.iv_preview);
 
         // add generated level at below text view
         LevelGenerator generator = new LevelGenerator();

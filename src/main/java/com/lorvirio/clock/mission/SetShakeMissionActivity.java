@@ -28,9 +28,9 @@ public class SetShakeMissionActivity extends AdActivity {
             showBanner(R.id.adLayout);
         }
 
-        shakeCountPicker = (NumberPicker) findViewById(R.id.number_picker);
-        saveButton = (Button) findViewById(R.id.btn_save);
-        previewImage = (ImageView) findViewById(R.id.iv_preview);
+        shakeCountPicker = findViewById(R.id.number_picker);
+        saveButton = findViewById(R.id.btn_save);
+        previewImage = findViewById(R.id.iv_preview);
 
 
         // Number of shakes, limited to 1 through 30.
