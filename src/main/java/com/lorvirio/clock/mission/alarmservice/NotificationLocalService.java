@@ -101,19 +101,12 @@ public class NotificationLocalService
      * only starts the task.
      */
     public void showNotification() {
-        String mLastPostDate = AppHelper.getStringPref(getApplicationContext(), "APP_NOTIFY_DATA_GENERATED", "01-Mar-2016 06:00");
-
-        Calendar dateHeading = Calendar.getInstance();
-        String
-                formatedTimeWithoutSeconds =
-                new SimpleDateFormat("dd-MMM-yyyy hh:mm", Locale.US).format(dateHeading.getTime());
-
-        String mTitle = "" + getString(R.string.app_name);
-        String mContentText = TextBuilder.newBuilder("").append(
+        String title = "" + getString(R.string.app_name);
+        String contentText = TextBuilder.newBuilder("").append(
 getApplicationContext().getString(R.string.notification_text)).toString();
         // start async task
         NotificationTask notificationTask =
-        new NotificationTask(getApplicationContext(), mTitle, mContentText, null);
+        new NotificationTask(getApplicationContext(), title, contentText, null);
         notificationTask.execute();
     }
 
@@ -135,8 +128,8 @@ getApplicationContext().getString(R.string.notification_text)).toString();
                 // null.
                 if (imageUrl != null && AppHelper.isNetworkAvailable(context)) {
                     URL url = new URL(imageUrl);
-                    URLConnection conection = url.openConnection();
-                    largeIcon = BitmapFactory.decodeStream(conection.getInputStream());
+                    URLConnection connection = url.openConnection();
+                    largeIcon = BitmapFactory.decodeStream(connection.getInputStream());
 
                 }
             } catch (Exception e) {
@@ -219,7 +212,7 @@ getApplicationContext().getString(R.string.notification_text)).toString();
                 builder.setContentTitle(getString(R.string.app_name));
                 // content text
                 builder.setContentText(contentText);
-                builder.setPriority(2);
+                builder.setPriority(NotificationCompat.PRIORITY_MAX);
 
                 // where the intent is supposed to go when clicked on the notification
                 builder.setContentIntent(pendingIntent);
