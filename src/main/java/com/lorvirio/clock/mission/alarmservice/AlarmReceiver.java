@@ -186,8 +186,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Go to AlarmActivity class
-        Bundle bundle = new Bundle();
-        bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras();
         // Per-alarm broadcasts carry alarm_data and no action. The repeat broadcast carries the
         // action and no alarm_data. Each therefore takes only one of the two branches below.
         if (bundle != null && bundle.getString("alarm_data") != null) {
@@ -278,8 +277,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         alarm.buildDayMap(alarm.getDays());
-        String s = new Gson().toJson(alarm);
-        bundle.putString("alarm_data", s);
+        bundle.putString("alarm_data", new Gson().toJson(alarm));
         alarmIntent.putExtras(bundle);
         // Request code is the given code followed by the alarm id's hash
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
@@ -292,8 +290,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         alarmIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         alarm.buildDayMap(alarm.getDays());
-        String s = new Gson().toJson(alarm);
-        bundle.putString("alarm_data", s);
+        bundle.putString("alarm_data", new Gson().toJson(alarm));
         alarmIntent.putExtras(bundle);
         // id ^ id >>> 32 folds the long id into an int. >>> binds tighter than ^, so id 5 gives 5.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context.getApplicationContext(),
