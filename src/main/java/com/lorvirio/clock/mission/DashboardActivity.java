@@ -643,10 +643,10 @@ public class DashboardActivity extends AdActivity {
             // The link is built from the running package name, so it always points to this app's
             // own store listing.
             String shareToUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            String defShare = "Set your routine alarms using \n" + shareToUrl + "\n";
+            String shareText = "Set your routine alarms using \n" + shareToUrl + "\n";
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, defShare);
+            intent.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(intent, "Share Using"));
         } catch (Exception e) {
 
@@ -965,8 +965,8 @@ public class DashboardActivity extends AdActivity {
                                 int serverVersion = serverResponse.c.d;
                                 int installedVersion = 0;
                                 try {
-                                    PackageInfo pi = DashboardActivity.this.getPackageManager().getPackageInfo(DashboardActivity.this.getPackageName(), 0);
-                                    installedVersion = pi.versionCode;
+                                    PackageInfo packageInfo = DashboardActivity.this.getPackageManager().getPackageInfo(DashboardActivity.this.getPackageName(), 0);
+                                    installedVersion = packageInfo.versionCode;
                                 } catch (Exception e) {
                                 }
 
