@@ -61,7 +61,7 @@ public class SetScannerMissionActivity extends AdActivity implements View.OnClic
         previewImage.setOnClickListener(this);
 
         scanAdapter = new ScanAdapter();
-        // 1 is the vertical orientation; setOrientation repeats the same value.
+        // setOrientation repeats the orientation the constructor already set.
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         scanList.setLayoutManager(layoutManager);
