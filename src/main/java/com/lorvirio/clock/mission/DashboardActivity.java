@@ -34,11 +34,9 @@ import alarm.ads.CrashReporter;
 import alarm.ads.ExitAdManager;
 import app.alarm.listeners.DismissDialogListener;
 import app.alarm.listeners.FeedbackButtonClickListener;
-import app.alarm.listeners.FeedbackDialogClickListener;
 import app.alarm.listeners.OpenOverlaySettingsListener;
 import app.alarm.listeners.OpenPermissionEditorListener;
 import app.alarm.listeners.OpenSecurityCenterListener;
-import app.alarm.listeners.ResetOpenCountDismissListener;
 import app.alarm.listeners.ResetOpenCountListener;
 import app.alarm.listeners.StartIntentAction;
 import app.alarm.listeners.StartIntentCommand;
@@ -788,10 +786,10 @@ public class DashboardActivity extends AdActivity {
                         dialog.show();
 
                         firstThreeStars.setOnClickListener(new FeedbackButtonClickListener(DashboardActivity.this, dialog));
-                        suggestion.setOnClickListener(new FeedbackDialogClickListener(DashboardActivity.this, dialog));
+                        suggestion.setOnClickListener(new FeedbackButtonClickListener(DashboardActivity.this, dialog));
                         done.setOnClickListener(new DismissDialogListener(DashboardActivity.this, dialog));
                         lastTwoStars.setOnClickListener(new ResetOpenCountListener(DashboardActivity.this, dialog));
-                        rate_us.setOnClickListener(new ResetOpenCountDismissListener(DashboardActivity.this, dialog));
+                        rate_us.setOnClickListener(new ResetOpenCountListener(DashboardActivity.this, dialog));
                     }
                     dialog.show();
                 } catch (Exception e) {
