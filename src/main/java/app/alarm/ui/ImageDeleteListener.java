@@ -20,11 +20,11 @@ public class ImageDeleteListener implements
     public final Context context;
     public final int position;
 
-    public ImageDeleteListener(ImageAdapter numAdapter, Context context,
-                               int final_i) {
-        this.adapter = numAdapter;
+    public ImageDeleteListener(ImageAdapter imageAdapter, Context context,
+                               int position) {
+        this.adapter = imageAdapter;
         this.context = context;
-        this.position = final_i;
+        this.position = position;
     }
 
     @Override

@@ -20,11 +20,11 @@ public class ScanDeleteListener implements
     public final Context context;
     public final int position;
 
-    public ScanDeleteListener(ScanAdapter numAdapter, Context context,
-                              int final_i) {
-        this.adapter = numAdapter;
+    public ScanDeleteListener(ScanAdapter scanAdapter, Context context,
+                              int position) {
+        this.adapter = scanAdapter;
         this.context = context;
-        this.position = final_i;
+        this.position = position;
     }
 
     @Override
