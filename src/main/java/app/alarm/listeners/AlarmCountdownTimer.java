@@ -17,9 +17,9 @@ public class AlarmCountdownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
-        // l is milliseconds left, and integer division truncates, so 4999 ms shows 4.
-        int sec = (int) (l / 1000);
+    public void onTick(long millisUntilFinished) {
+        // millisUntilFinished is milliseconds left, and integer division truncates, so 4999 ms shows 4.
+        int sec = (int) (millisUntilFinished / 1000);
         activity.progressText.setText(String.valueOf(sec));
     }
 
