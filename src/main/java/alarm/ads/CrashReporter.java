@@ -12,10 +12,10 @@ import java.io.StringWriter;
 public class CrashReporter implements Thread.UncaughtExceptionHandler {
 	
 	public Thread.UncaughtExceptionHandler defaultHandler;
-	public Context activity;
+	public Context context;
 	
 	public CrashReporter(Context context){
-		activity = context;
+		this.context = context;
 		defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 	}
 	
@@ -31,9 +31,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 		
 		// The report is sent only when the network check passes, and it is sent before the previous
 		// handler, which ends the process, runs.
-		if(AppHelper.isNetworkAvailable(activity)){
+		if(AppHelper.isNetworkAvailable(context)){
 			try {
-				new ErrorReportTask(activity).execute(stacktrace).get();
+				new ErrorReportTask(context).execute(stacktrace).get();
 			} catch (Exception ignore) {}
 		}
 		
