@@ -83,11 +83,11 @@ public class AppHelper {
 
     public static boolean shouldShowAdByDays(Context context) {
         String userUpdateDate = AppHelper.getStringPref(context, "last_user_ad_update_date", "01-01-2016");
-        String systemCunDate = AppHelper.formatDate(new Date().getTime(), "dd-MM-yyyy");
+        String currentDate = AppHelper.formatDate(new Date().getTime(), "dd-MM-yyyy");
         // reformatDate returns "" when parsing fails. Then sdf.parse throws, and diffOfDays stays
         // 0.
         String lastDateOne = AppHelper.reformatDate(userUpdateDate, "dd-MM-yyyy", "yyyy-MM-dd");
-        String lastDateTwo = AppHelper.reformatDate(systemCunDate, "dd-MM-yyyy", "yyyy-MM-dd");
+        String lastDateTwo = AppHelper.reformatDate(currentDate, "dd-MM-yyyy", "yyyy-MM-dd");
         int diffOfDays = 0;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -182,11 +182,11 @@ public class AppHelper {
      *
      * @param activity       the activity
      * @param msg            the msg
-     * @param showIntButtons the show int buttons
+     * @param cancelable     the cancelable
      * @param finishActivity the finish activity
      */
     public static void showMessageDialog(final Activity activity, String msg,
-                                         final boolean showIntButtons, final boolean finishActivity) {
+                                         final boolean cancelable, final boolean finishActivity) {
         try {
             // Only one dialog is tracked. Any earlier one is dismissed and dropped before the new
             // one is built, and a failure here does not stop the new dialog.
@@ -201,9 +201,9 @@ public class AppHelper {
         try {
             AlertDialog.Builder builder1 = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
             builder1.setMessage(msg);
-            // When showIntButtons is false, back and outside taps cannot dismiss the dialog, and
+            // When cancelable is false, back and outside taps cannot dismiss the dialog, and
             // only "Ok" closes it.
-            builder1.setCancelable(showIntButtons);
+            builder1.setCancelable(cancelable);
             builder1.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -430,7 +430,7 @@ public class AppHelper {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View layout = inflater.inflate(R.layout.custom_toast, null);
 
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(str);
         toast.setView(layout);
         toast.show();
@@ -534,17 +534,17 @@ public class AppHelper {
         boolean shouldShowAd = false;
         try {
             int progressCounter = getIntPref(context, "progress_ad_counter", 0);
-            int adInterValPosi = getIntPref(context, "interstitial_position", 7);
+            int interstitialPosition = getIntPref(context, "interstitial_position", 7);
             int counterProgress = getIntPref(context, "ad_counter_progress", 0);
-            int progressCount = getIntPref(context, "progress_ad_count", adInterValPosi);
-            if (counterProgress == adInterValPosi) {
+            int progressCount = getIntPref(context, "progress_ad_count", interstitialPosition);
+            if (counterProgress == interstitialPosition) {
                 putIntPref(context, "progress_ad_counter", 0);
-                putIntPref(context, "progress_ad_count", (adInterValPosi > 3 ? (randomBetween(adInterValPosi - 2, adInterValPosi)) : (randomBetween(1, adInterValPosi))));
+                putIntPref(context, "progress_ad_count", (interstitialPosition > 3 ? (randomBetween(interstitialPosition - 2, interstitialPosition)) : (randomBetween(1, interstitialPosition))));
                 progressCount = getIntPref(context, "progress_ad_count", 0);
                 return true;
-            } else if (progressCounter >= adInterValPosi) {
+            } else if (progressCounter >= interstitialPosition) {
                 putIntPref(context, "progress_ad_counter", 0);
-                putIntPref(context, "progress_ad_count", (adInterValPosi > 3 ? (randomBetween(adInterValPosi - 2, adInterValPosi)) : (randomBetween(1, adInterValPosi))));
+                putIntPref(context, "progress_ad_count", (interstitialPosition > 3 ? (randomBetween(interstitialPosition - 2, interstitialPosition)) : (randomBetween(1, interstitialPosition))));
                 progressCount = getIntPref(context, "progress_ad_count", 0);
             } else {
                 int randomAd = getIntPref(context, "ad_counter_progress", 0);
@@ -552,7 +552,7 @@ public class AppHelper {
                 if (flag) {
                     // After a show, the count is set one past the position, so this branch cannot
                     // fire again until a reset redraws it.
-                    putIntPref(context, "progress_ad_count", adInterValPosi + 1);
+                    putIntPref(context, "progress_ad_count", interstitialPosition + 1);
                     progressCount = getIntPref(context, "progress_ad_count", 0);
                     return true;
                 }
@@ -689,14 +689,14 @@ public class AppHelper {
     }
 
     public static void resetProgressAdCounters(Context context) {
-        int interStitialPosition = AppHelper.getIntPref(context, "interstitial_position", 7);
+        int interstitialPosition = AppHelper.getIntPref(context, "interstitial_position", 7);
         AppHelper.putIntPref(context, "progress_ad_counter", 0);
         AppHelper.putIntPref(context, "ad_counter_progress", 0);
         // Draws the same range as the ad checks: 5 to 7 for a position of 7, or 1 to the position
         // when it is 3 or less.
         AppHelper.putIntPref(context,
                 "progress_ad_count",
-                AppHelper.randomBetween(interStitialPosition > 3 ? interStitialPosition - 2 : 1, interStitialPosition));
+                AppHelper.randomBetween(interstitialPosition > 3 ? interstitialPosition - 2 : 1, interstitialPosition));
         int progressAdCount = AppHelper.getIntPref(context, "progress_ad_count", 0);
     }
     public static void startNextAlarmService(final Context context) {
