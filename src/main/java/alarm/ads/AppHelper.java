@@ -54,29 +54,28 @@ public class AppHelper {
      */
 
     public static void rescheduleAlarms(boolean isRepeat, Context applicationContext){
-        String s = getStringPref(applicationContext,"REPEAT_TIME","N/A");
         // Each AlarmReceiver call sits in its own try, so a failed cancel still lets the schedule run. All
         // exceptions are swallowed and the caller never sees them.
         if(isRepeat){
             try{
                 AlarmReceiver alarm_pre = new AlarmReceiver();
                 alarm_pre.cancelRepeatAlarm(applicationContext);
-            }catch (Exception str){
-                str.toString();
+            }catch (Exception e){
+                e.toString();
             }
             try{
                 AlarmReceiver alarm = new AlarmReceiver();
                 alarm.scheduleRepeatAlarm(applicationContext);
-            }catch (Exception str){
-                str.toString();
+            }catch (Exception e){
+                e.toString();
             }
 
         }else{
             try{
                 AlarmReceiver alarm = new AlarmReceiver();
                 alarm.cancelRepeatAlarm(applicationContext);
-            }catch (Exception str){
-                str.toString();
+            }catch (Exception e){
+                e.toString();
             }
         }
     }
@@ -299,16 +298,16 @@ public class AppHelper {
     public static String formatSize(long size) {
         String szSize = "";
         try {
-            long l1 = 1024L;
-            String strRet = null;
+            long kilo = 1024L;
+            String unit = null;
             // Units stop at MB, and integer division truncates. 5,000,000 bytes gives 4882 KB,
             // then 4 MB. Sizes under 1024 get no unit suffix.
-            if (size >= l1) {
-                strRet = "KB";
-                size /= l1;
-                if (size >= l1) {
-                    strRet = "MB";
-                    size /= l1;
+            if (size >= kilo) {
+                unit = "KB";
+                size /= kilo;
+                if (size >= kilo) {
+                    unit = "MB";
+                    size /= kilo;
                 }
             }
 
@@ -320,8 +319,8 @@ public class AppHelper {
                 strBuf.insert(endIndex, ',');
                 endIndex -= 3;
             }
-            if (strRet != null) {
-                strBuf.append(strRet);
+            if (unit != null) {
+                strBuf.append(unit);
             }
             szSize = strBuf.toString();
         } catch (Exception ignore) {
@@ -697,7 +696,6 @@ public class AppHelper {
         AppHelper.putIntPref(context,
                 "progress_ad_count",
                 AppHelper.randomBetween(interstitialPosition > 3 ? interstitialPosition - 2 : 1, interstitialPosition));
-        int progressAdCount = AppHelper.getIntPref(context, "progress_ad_count", 0);
     }
     public static void startNextAlarmService(final Context context) {
         // Posted on the main Looper, so callers on any thread (the boot receiver's worker too)
