@@ -1,6 +1,5 @@
 package app.alarm.listeners;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 
@@ -31,7 +30,7 @@ public class DeleteAlarmListener implements DialogInterface.OnClickListener {
         // Only a result of exactly 1 counts as success; anything else shows the failure toast and
         // keeps the activity open.
         if (result == 1) {
-            AppHelper.showCustomToast((Context) activity, activity.getString(R.string.delete_complete));
+            AppHelper.showCustomToast(activity, activity.getString(R.string.delete_complete));
             Handler handler = new Handler();
             // Refresh and finish run one second later on this thread's looper.
             handler.postDelayed(new Runnable() {
@@ -42,7 +41,7 @@ public class DeleteAlarmListener implements DialogInterface.OnClickListener {
                 }
             }, 1000);
         } else {
-            AppHelper.showCustomToast((Context) activity, activity.getString(R.string.delete_failed));
+            AppHelper.showCustomToast(activity, activity.getString(R.string.delete_failed));
         }
     }
 
