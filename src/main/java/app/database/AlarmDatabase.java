@@ -118,10 +118,10 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
      * Since _id is the primary key, the loop sees at most one row.
      */
     public ImageRecord loadImage(final long id) {
-        final String image = Long.toString(id);
+        final String imageId = Long.toString(id);
         final ImageRecord im = new ImageRecord();
         Cursor cursor = getWritableDatabase().query(IMAGE_TABLE_NAME, null,
-                WHERE_ID_EQUALS, new String[]{image}, null, null, null);
+                WHERE_ID_EQUALS, new String[]{imageId}, null, null, null);
         long imID;
         byte[] picture;
         if (cursor.moveToFirst()) {
