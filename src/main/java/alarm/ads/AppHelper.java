@@ -268,7 +268,6 @@ public class AppHelper {
             int targetMin = 20;
 
             Calendar currentCal = Calendar.getInstance();
-            Date currentTime = currentCal.getTime();
             // Always tomorrow at 12:20 local time, even when that time has not yet passed today.
             // Calendar.add carries month and year rollover. The preset value is returned only if
             // this block throws.
@@ -278,9 +277,6 @@ public class AppHelper {
             currentCal.set(Calendar.SECOND, 0);
             currentCal.set(Calendar.MILLISECOND, 0);
             Date targetTime = currentCal.getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss.SSS aa", Locale.US);
-            String current = sdf.format(currentTime);
-            String target = sdf.format(targetTime);
             targetTimeMillis = targetTime.getTime();
 
         } catch (Exception ignore) {
@@ -677,9 +673,7 @@ public class AppHelper {
                 boolean isWifiAvailable = (wifiInfo != null && wifiInfo
                         .isConnectedOrConnecting());
 
-                boolean ans = (isMobileAvailable || isWifiAvailable);
-
-                return ans;
+                return (isMobileAvailable || isWifiAvailable);
             }
         } catch (Exception ignored) {
 
