@@ -7,12 +7,12 @@ import android.content.Context;
 import com.facebook.ads.j0.a0.c_2;
 
 public class InterstitialAd implements Ad {
-    /** The loader; the app releases it with d.a(true) and sets d to null. */
-    public com.facebook.ads.j0.d_2 d;
+    /** The loader; the app releases it with loader.a(true) and sets loader to null. */
+    public com.facebook.ads.j0.d_2 loader;
     /** Is loaded: never set by the stand-in. */
-    public boolean e;
-    /** Listener; read when the "no fill" runs, so it may be set after a(). */
-    public InterstitialAdListener g;
+    public boolean adLoaded;
+    /** Listener; read when the "no fill" runs, so it may be set after loadAd(). */
+    public InterstitialAdListener adListener;
     private final Context context;
     private final String placementId;
 
@@ -21,27 +21,27 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    /** Load: the loader posts "no fill", which reaches g.onError(this, error). */
-    public void a() {
-        this.e = false;
-        if (this.d == null) {
+    /** Load: the loader posts "no fill", which reaches adListener.onError(this, error). */
+    public void loadAd() {
+        this.adLoaded = false;
+        if (this.loader == null) {
             // The stand-in loader ignores template and placement type, so none are given.
-            this.d = new com.facebook.ads.j0.d_2(this.context, this.placementId, null, null,
+            this.loader = new com.facebook.ads.j0.d_2(this.context, this.placementId, null, null,
                     com.facebook.ads.j0.a0.g_2.INTERSTITIAL, 0, 1, true);
-            this.d.a_5 = new com.facebook.ads.j0.k.g_2() {
+            this.loader.a_5 = new com.facebook.ads.j0.k.g_2() {
                 @Override
                 public void a(c_2 error) {
-                    InterstitialAdListener current = g;
+                    InterstitialAdListener current = adListener;
                     if (current != null) {
                         current.onError(InterstitialAd.this, AdError.a(error));
                     }
                 }
             };
         }
-        this.d.a((String) null);
+        this.loader.a((String) null);
     }
 
-    /** Show: there is never an ad to show. */
-    public void b() {
+    /** There is never an ad to show. */
+    public void show() {
     }
 }

@@ -38,7 +38,7 @@ public class AdActivity extends AppCompatActivity {
      * between them.
      */
     public static InterstitialAd interstitialAd;
-    public static com.facebook.ads.InterstitialAd nativeAd;
+    public static com.facebook.ads.InterstitialAd facebookInterstitialAd;
 
     public AdView bannerAd;
     public com.facebook.ads.AdView facebookBannerAd;
@@ -333,18 +333,18 @@ public class AdActivity extends AppCompatActivity {
 
     public void loadFacebookInterstitial() {
         try {
-            // nativeAd.e is treated as the loaded flag, so a loaded shared ad is not replaced.
-            if (nativeAd != null && nativeAd.e) {
+            // adLoaded is treated as the loaded flag, so a loaded shared ad is not replaced.
+            if (facebookInterstitialAd != null && facebookInterstitialAd.adLoaded) {
                 return;    // already loaded
             }
 
             String interstitialUnitId = AppHelper.getStringPref(this,
                     AdUnitKeys.fbInterstitialUnitKey, "");
-            nativeAd = new com.facebook.ads.InterstitialAd(this, interstitialUnitId);
-            nativeAd.a();
+            facebookInterstitialAd = new com.facebook.ads.InterstitialAd(this, interstitialUnitId);
+            facebookInterstitialAd.loadAd();
 
-            if (nativeAd != null) {
-                nativeAd.g = new FacebookAdListener(this, null);
+            if (facebookInterstitialAd != null) {
+                facebookInterstitialAd.adListener = new FacebookAdListener(this, null);
             }
         } catch (Exception e) {
         }
@@ -554,13 +554,13 @@ public class AdActivity extends AppCompatActivity {
         } catch (Exception e) {
         }
 
-        // nativeAd is static, so this releases the shared interstitial's loader for every
-        // AdActivity. d is nulled so a later destroy skips it.
-        if (nativeAd != null) {
-            final com.facebook.ads.j0.d_2 loader = nativeAd.d;
+        // facebookInterstitialAd is static, so this releases the shared interstitial's loader for
+        // every AdActivity. The loader is nulled so a later destroy skips it.
+        if (facebookInterstitialAd != null) {
+            final com.facebook.ads.j0.d_2 loader = facebookInterstitialAd.loader;
             if (loader != null) {
                 loader.a(true);
-                nativeAd.d = null;
+                facebookInterstitialAd.loader = null;
             }
         }
 
@@ -669,17 +669,17 @@ public class AdActivity extends AppCompatActivity {
     public void showAdThenRun(final Activity targetActivity,
                               final AdCloseCallback callback) {
         boolean isAdLoaded = false;
-        boolean isNativeAdLoaded = false;
+        boolean isFacebookAdLoaded = false;
         int networkChosen = 0;
 
         try {
 
             if (AppHelper.isNetworkAvailable(this)
                     && !AppHelper.isAdDisabled(targetActivity)
-                    && (interstitialAd != null || nativeAd != null)) {
+                    && (interstitialAd != null || facebookInterstitialAd != null)) {
 
-                // AdMob wins whenever an AdMob interstitial object exists, even if only nativeAd
-                // is loaded.
+                // AdMob wins whenever an AdMob interstitial object exists, even if only
+                // facebookInterstitialAd is loaded.
                 if (interstitialAd != null) {
                     if (interstitialAd != null) {
                         interstitialAd.isLoaded();
@@ -688,9 +688,9 @@ public class AdActivity extends AppCompatActivity {
                     } else {
                         loadAdmobInterstitial();
                     }
-                } else if (nativeAd != null) {
-                    if (nativeAd != null) {
-                        nativeAd.g = new FacebookAdListener(AdActivity.this, targetActivity);
+                } else if (facebookInterstitialAd != null) {
+                    if (facebookInterstitialAd != null) {
+                        facebookInterstitialAd.adListener = new FacebookAdListener(AdActivity.this, targetActivity);
                     }
                 } else {
                     loadFacebookInterstitial();
@@ -701,12 +701,12 @@ public class AdActivity extends AppCompatActivity {
                 // without an ad.
                 if (!AppHelper.getBoolPref(targetActivity, "disable_ad", false)) {
                     isAdLoaded = interstitialAd != null ? interstitialAd.isLoaded() : false;
-                    isNativeAdLoaded = nativeAd != null ? nativeAd.e : false;
+                    isFacebookAdLoaded = facebookInterstitialAd != null ? facebookInterstitialAd.adLoaded : false;
                     // The AdMob interstitial is preferred when it is loaded
                     networkChosen = isAdLoaded ? 1 : 0;
 
 
-                    if ((isAdLoaded || isNativeAdLoaded)) {
+                    if ((isAdLoaded || isFacebookAdLoaded)) {
                         AppHelper.getIntPref(targetActivity,
                                 "ad_counter_progress", 0);
                         AppHelper.getIntPref(targetActivity, "progress_ad_count", 1);
@@ -733,9 +733,9 @@ public class AdActivity extends AppCompatActivity {
                                                 "PROGRESS_DELAY", 1000));
                                     }
                                 } else {
-                                    if (isNativeAdLoaded && nativeAd != null) {
+                                    if (isFacebookAdLoaded && facebookInterstitialAd != null) {
                                         progressDialog.show();
-                                        handler.postDelayed(new NativeAdRunnable(this), AppHelper.getIntPref(AdActivity.this, "PROGRESS_DELAY", 1000));
+                                        handler.postDelayed(new FacebookInterstitialRunnable(this), AppHelper.getIntPref(AdActivity.this, "PROGRESS_DELAY", 1000));
                                     }
                                 }
                                 // The shown-ad paths return here, leaving the callback to the
@@ -746,8 +746,8 @@ public class AdActivity extends AppCompatActivity {
                                     if (isAdLoaded) {
                                         interstitialAd.show();
                                     }
-                                } else if (isNativeAdLoaded) {
-                                    nativeAd.b();
+                                } else if (isFacebookAdLoaded) {
+                                    facebookInterstitialAd.show();
                                 }
 
                                 return;

@@ -30,12 +30,13 @@ public class GoogleAdListener extends AdListener {
 		// interstitialAd is dereferenced without a null check. The other branch calls its show()
 		// instead.
 		if (!AdActivity.interstitialAd.isLoaded()) {
-			if (AdActivity.nativeAd != null && AdActivity.nativeAd.e) {
+			if (AdActivity.facebookInterstitialAd != null && AdActivity.facebookInterstitialAd.adLoaded) {
 
-				// Set before nativeAd.b(). FacebookAdListener.onInterstitialDisplayed() clears it.
+				// Set before facebookInterstitialAd.show(). FacebookAdListener.onInterstitialDisplayed()
+				// clears it.
 				owner.adPaused = true;
 
-				AdActivity.nativeAd.b();
+				AdActivity.facebookInterstitialAd.show();
 
 			}else{
 				
