@@ -149,8 +149,8 @@ public class AdActivity extends AppCompatActivity {
 
                     if (preferFacebook) {
                         preferFacebook = false;
-                        int aAdRatio = AppHelper.getIntPref(AdActivity.this, "facebook_ad_ratio", 0);
-                        if (aAdRatio == 100) {
+                        int fbAdRatio = AppHelper.getIntPref(AdActivity.this, "facebook_ad_ratio", 0);
+                        if (fbAdRatio == 100) {
                             loadAdmobBanner(false);
                         }
                     }

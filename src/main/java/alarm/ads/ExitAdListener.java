@@ -60,9 +60,9 @@ public class ExitAdListener implements FacebookNativeListener {
         }
 
         // facebook failed. try admob
-        int aAdRatio = AppHelper.getIntPref(owner.context, "facebook_ad_ratio", 0);
+        int fbAdRatio = AppHelper.getIntPref(owner.context, "facebook_ad_ratio", 0);
         // Only exactly 100 triggers the AdMob fallback.
-        if (aAdRatio == 100) {
+        if (fbAdRatio == 100) {
             owner.loadAdmobBanner(false);
         }
     }
@@ -75,7 +75,7 @@ public class ExitAdListener implements FacebookNativeListener {
     public void e(com.facebook.ads.Ad ad) {
     }
 
-    public ExitAdListener(ExitAdManager localBaseExitDialog) {
-        owner = localBaseExitDialog;
+    public ExitAdListener(ExitAdManager exitAdManager) {
+        owner = exitAdManager;
     }
 }

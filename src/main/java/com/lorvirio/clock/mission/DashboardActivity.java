@@ -39,8 +39,6 @@ import app.alarm.listeners.OpenPermissionEditorListener;
 import app.alarm.listeners.OpenSecurityCenterListener;
 import app.alarm.listeners.ResetOpenCountListener;
 import app.alarm.listeners.StartIntentAction;
-import app.alarm.listeners.StartIntentCommand;
-import app.alarm.listeners.StartIntentTask;
 import app.alarm.mission.main.model.AppInfo;
 import app.alarm.mission.main.model.UpdateResponse;
 import app.remote.request.util.RequestHelper;
@@ -526,12 +524,12 @@ public class DashboardActivity extends AdActivity {
                                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 // The intent is started only from the task passed to
                                 // showAdThenRun.
-                                showAdThenRun(DashboardActivity.this, new StartIntentTask(DashboardActivity.this, intent));
+                                showAdThenRun(DashboardActivity.this, new StartIntentAction(DashboardActivity.this, intent));
                             }
                         } else {
                             Intent intent = new Intent(DashboardActivity.this, MainActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                            showAdThenRun(DashboardActivity.this, new StartIntentCommand(DashboardActivity.this, intent));
+                            showAdThenRun(DashboardActivity.this, new StartIntentAction(DashboardActivity.this, intent));
                         }
                     }
                 } else {
