@@ -431,8 +431,8 @@ public class AdActivity extends AppCompatActivity {
                 try {
                     MyApplication application = ((MyApplication) getApplicationContext());
                     boolean adLoaded = false;
-                    // Either the application flag or adView.isLoading() counts as loaded. A new load is
-                    // requested only otherwise, so loads don't pile up on every 1500 ms retry.
+                    // Either the application flag or adView.isLoading() counts as loaded. A new load
+                    // is requested only otherwise, so loads don't pile up on every 1500 ms retry.
                     if (application.adView != null && application.adLoaded) {
                         adLoaded = true;
                     } else if (application.adView != null && application.adView.isLoading()) {
@@ -574,8 +574,8 @@ public class AdActivity extends AppCompatActivity {
                 if (AdViewHelper.isAdShown(this)) {
                     try {
                         MyApplication application = ((MyApplication) getApplicationContext());
-                        // The shared adView's pause() is called only when the application reports it
-                        // loaded. onResume mirrors this with resume().
+                        // The shared adView's pause() is called only when the application reports
+                        // it loaded. onResume mirrors this with resume().
                         if (application.adView != null && application.adLoaded) {
                             application.adView.pause();
                         }

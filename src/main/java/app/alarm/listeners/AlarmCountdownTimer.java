@@ -18,7 +18,8 @@ public class AlarmCountdownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // millisUntilFinished is milliseconds left, and integer division truncates, so 4999 ms shows 4.
+        // millisUntilFinished is milliseconds left, and integer division truncates, so 4999 ms
+        // shows 4.
         int sec = (int) (millisUntilFinished / 1000);
         activity.progressText.setText(String.valueOf(sec));
     }

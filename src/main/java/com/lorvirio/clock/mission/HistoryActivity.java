@@ -259,9 +259,9 @@ public class HistoryActivity extends AdActivity {
             ArrayList<String> xValues = new ArrayList<>();
             ArrayList<String> yValues = new ArrayList<>();
 
-            // Both lists get 32 blank entries, indices 0 to 31, so every day the x axis asks for has
-            // an entry; the seven x labels fall five days apart from 1 to 31, and the y list is
-            // only labelled up to index 24.
+            // Both lists get 32 blank entries, indices 0 to 31, so every day the x axis asks for
+            // has an entry; the seven x labels fall five days apart from 1 to 31, and the y list
+            // is only labelled up to index 24.
             for (int x = 0; x < 32; x++) {
                 xValues.add("");
                 yValues.add("");
