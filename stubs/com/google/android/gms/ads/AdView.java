@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -26,20 +24,9 @@ public class AdView extends FrameLayout {
         this.listener = adListener;
     }
 
-    /**
-     * Posts onAdFailedToLoad(3) (no fill) to the main looper. The listener is read when the posted
-     * runnable runs, so a listener set after this call still gets it.
-     */
+    /** Answers "no fill" (see AdListener.postNoFill). */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener current = listener;
-                if (current != null) {
-                    current.onAdFailedToLoad(3);
-                }
-            }
-        });
+        AdListener.postNoFill(() -> listener);
     }
 
     /** Drops the listener, so a pending "no fill" goes nowhere. */

@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
     private AdListener listener;
@@ -15,20 +13,9 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    /**
-     * Posts onAdFailedToLoad(3) (no fill) to the main looper. The listener is read when the posted
-     * runnable runs, so a listener set after this call still gets it.
-     */
+    /** Answers "no fill" (see AdListener.postNoFill). */
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                AdListener current = listener;
-                if (current != null) {
-                    current.onAdFailedToLoad(3);
-                }
-            }
-        });
+        AdListener.postNoFill(() -> listener);
     }
 
     /** Never loaded. */
